@@ -1,0 +1,149 @@
+package com.intel.healthcare;
+
+import com.intel.healthcare.exception.ApplicationException;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Map;
+import java.util.ResourceBundle;
+import java.util.Set;
+import java.util.jar.Attributes;
+import java.util.jar.Manifest;
+
+public class VersionCheck {
+    private static boolean flag = false;
+
+    private static int majorVersion_core;
+    private static int minorVersion_core;
+    private static int majorVersion_java;
+    private static int minorVersion_java;
+    
+    private static ResourceBundle mResourceBundle = null;
+     
+    static{
+    	mResourceBundle=ResourceBundle.getBundle("com.intel.healthcare.Resource",Locale.getDefault());
+    }
+    
+    /**
+     * Load the shared runtime library
+     *
+     */
+    static {
+        try {
+            System.loadLibrary("HealthcareSDK_JNI");
+        } catch (UnsatisfiedLinkError e) {
+            throw new Error("Unable to load HealthcareSDK_JNI.dll "
+            		+ e.toString());
+        }
+    }
+    
+    protected VersionCheck(){
+    	if(flag == false){
+	    	synchronized(VersionCheck.class){
+		        getCoreVersionInfo();
+		        getJavaVersionInfo();
+		        if(majorVersion_core > majorVersion_java){
+	                flag = true;
+		        }
+		        else if((majorVersion_core == majorVersion_java)&(minorVersion_core >= minorVersion_java))
+		        {
+		        	flag = true;
+		        }
+		        else
+		        {
+		        	throw new ApplicationException(mResourceBundle.getString("versionNotAllowed"));
+		        }
+	       }
+    	}
+    }
+    
+    
+    private static void getCoreVersionInfo(){
+    	int[] majorVersion = new int[1];
+		int[] minorVersion = new int[1];
+		int result = 0;
+		result = HC_GetLibraryVersion(majorVersion,minorVersion);
+		if(result == HCStatus.HC_InvalidParameter)
+		{
+			throw new ApplicationException(mResourceBundle.getString("invalidParameterExceptionMessage"));
+		}
+		if(result == HCStatus.HC_OperationUnsupported)
+		{
+			throw new ApplicationException(mResourceBundle.getString("operationUnsupportedExceptionMessage"));
+		}
+		majorVersion_core = majorVersion[0];
+		minorVersion_core = minorVersion[0];
+	
+    }
+    
+    private static void getJavaVersionInfo(){
+    	Manifest man = null;
+    	InputStream stream = null;
+    	Class sourceClass = null; 
+    	 StringBuffer stringBuffClassName = new StringBuffer();
+	   	 stringBuffClassName.append((sourceClass == null ? (sourceClass = classForName("com.intel.healthcare.Device")) : sourceClass).getName());
+	   	 stringBuffClassName.append(".class");
+	   	 String stringClass = new String(stringBuffClassName);
+	   	 
+    	StringBuffer stringBuffURL = new StringBuffer();
+    	 String stringURL = null;
+    	 stringBuffURL.append((sourceClass == null ? (sourceClass = classForName("com.intel.healthcare.Device")) : sourceClass).getResource("Device.class").toString());
+    	 int classlength = stringClass.length();
+    	 stringURL = new String(stringBuffURL.toString().substring(0,stringBuffURL.length()-classlength));
+    	 
+    	 StringBuffer stringRealURL = new StringBuffer();
+    	 stringRealURL.append(stringURL);
+    	 stringRealURL.append("META-INF/MANIFEST.MF");
+    	 String manifestURL = new String(stringRealURL);
+    	 
+    	 try{
+    		 URL url = new URL(manifestURL);
+    		 stream = url.openStream();
+    		 man = new Manifest(stream);
+    	 }catch (MalformedURLException e) {
+    	        e.printStackTrace();
+    	        
+    	    } catch (IOException e) { 
+    	        e.printStackTrace(); 
+    	    }finally{
+    	    	try{
+    	    		stream.close();
+    	    	}catch (IOException e) {
+        	        e.printStackTrace();
+        	    }
+    	    }
+    	 
+    	 Map map = man.getEntries();
+    	 Set set = map.keySet();
+    	 for(Iterator itor = set.iterator();itor.hasNext();){
+    		String key = (String) itor.next();
+    		Attributes attributes = (Attributes)map.get(key);
+    		String java_version  = attributes.getValue("Specification-Version"); 
+    		String[] array = java_version.split("\\."); 
+             majorVersion_java = Integer.parseInt(array[0]);
+             minorVersion_java = Integer.parseInt(array[1]);
+    	 }
+    	 
+    }
+    
+    private static native int HC_GetLibraryVersion(int[] majorVersion, int[] minorVersion);
+    
+	/**
+	 * Loads a class by name, rethrowing a missing class as NoClassDefFoundError.
+	 */
+	static Class classForName(String className) 
+	{
+		try 
+		{
+			return Class.forName(className);
+		}
+		catch (ClassNotFoundException e) 
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+}

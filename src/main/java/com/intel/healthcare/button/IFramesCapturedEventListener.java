@@ -1,0 +1,5 @@
+package com.intel.healthcare.button;
+
+public interface IFramesCapturedEventListener {
+	public void framesCaptured(FramesCapturedEvent framesCapturedEvent);
+}
