@@ -18,7 +18,7 @@ package com.intel.healthcare.barcode;
 
     static native int BC_Reserve(char[] deviceid,
             int deviceHandle[], int reservationTimout);
-    static native int BC_GetSupportedTypes(int bcScanHandle[], int[] iLength, int[] bcType);
+    static native int BC_GetSupportedTypes(int bcScanHandle[], int[] bcType, int[] iLength);
     static native int BC_SetScanTypes(int bcScanHandle[], int[] bcType, int iLength);
     static native int BC_SetMinimumLen(int bcScanHandle[], int minLen);
     static native int BC_SetMaximumLen(int bcScanHandle[], int maxLen);

@@ -767,6 +767,7 @@ public class Camera extends Device
             int[] count = new int[1];
             count[0] = CAMERA_INITIAL_OPTIONS_SIZE;
 
+            reserveDevice();
             options = new CameraOptions();
 
             int[] id = new int[CAMERA_INITIAL_OPTIONS_SIZE];
@@ -1025,7 +1026,7 @@ public class Camera extends Device
         if( 0 != res )
             handleReturnStatus( res );
 
-        return frameRate;
+        return java.util.Arrays.copyOf( frameRate, count[0] );
     }
 
     /**

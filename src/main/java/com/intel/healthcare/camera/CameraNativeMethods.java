@@ -150,7 +150,7 @@ class CameraNativeMethods {
 	static native int CA_Release(int[] handle);                     //Release Camera Device
 
 
-	static native int CA_GetSupportedOptions(int[] handle, int[] nNumber, int[] nSupportedOptions);  // Get support options
+	static native int CA_GetSupportedOptions(int[] handle, int[] nSupportedOptions, int[] nNumber);  // Get support options
 	static native int CA_GetOptionRange(int[] handle, int nOption, CameraOption pOptionRange );      // optionRange information
 
 	static native int CA_SetOptionValue(int[] handle, int nOption, int[] nDesiredValue);			    // set option value

@@ -782,7 +782,7 @@ public class RfidReader extends Device {
             throw new IllegalArgumentException("data " + mResourceBundle.getString("cannotBeNull"));
         }
         
-        int status = RfidNativeMethods.RfidWriteTagData(mDeviceHandle, tag.mTagHandle, data, data.length, offset);
+        int status = RfidNativeMethods.RfidWriteTagData(mDeviceHandle, tag.mTagHandle, data, offset, data.length);
         if (0 != status) {
             handleReturnStatus(status);
         }
