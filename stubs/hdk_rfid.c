@@ -77,6 +77,9 @@ int hc_rfid_scan(struct hc_device *dev)
 				if (w->set[i])
 					tag.mem[i] = w->mem[i];
 		tag.id = hc_new_id();
+		for (i = 0; i < dev->n_tags; i++)      /* a tag keeps its handle while it stays in the field */
+			if (strcmp(dev->tags[i].tag_id, tag.tag_id) == 0)
+				tag.id = dev->tags[i].id;
 		tags = realloc(tags, (n + 1) * sizeof tag);
 		tags[n++] = tag;
 	}
