@@ -29,6 +29,7 @@ static struct { jlong token; int handle; } *tokens;
 static int n_tokens;
 static jlong next_token = 1;
 
+static long watch_from;         /* the panel file's size when the watch began */
 static JavaVM *vm;
 static jclass buttons_class, key_event_class, key_listener_class;
 static jmethodID callback, key_event_init, get_key_listeners, key_pressed;
@@ -126,7 +127,7 @@ static void *watch(void *arg)
 {
 	JNIEnv *env;
 	char chunk[4096];
-	long offset = file_size(hc_world("HC_BUTTONS"));
+	long offset = watch_from;
 	(*vm)->AttachCurrentThreadAsDaemon(vm, (void **) &env, NULL);
 	for (;;) {
 		const char *path = hc_world("HC_BUTTONS");
@@ -169,6 +170,7 @@ JNIEXPORT jint JNICALL BN(init)(JNIEnv *env, jclass cls, jobject buttons)
 		key_pressed = (*env)->GetMethodID(env, key_listener_class, "keyPressed", "(Ljava/awt/event/KeyEvent;)V");
 		c = (*env)->FindClass(env, "java/awt/Component");
 		get_key_listeners = (*env)->GetMethodID(env, c, "getKeyListeners", "()[Ljava/awt/event/KeyListener;");
+		watch_from = file_size(hc_world("HC_BUTTONS"));
 		pthread_create(&thread, NULL, watch, NULL);
 		pthread_detach(thread);
 	}
