@@ -186,74 +186,27 @@ JNIEXPORT jint JNICALL BC(GetMaximumLen)(JNIEnv *env, jclass cls, jintArray hand
 
 JNIEXPORT jint JNICALL BC(StartScan)(JNIEnv *env, jclass cls, jintArray handle)
 {
-	struct hc_device *dev;
-	int rc = hc_open(env, handle, HC_BARCODE, &dev);
-	if (rc)
-		return rc;
-	if (dev->scanning)
-		return hc_close(dev, hc_fail(dev, HC_InvalidDeviceState, "the scanner is scanning already"));
-	dev->scanning = 1;
-	return hc_close(dev, HC_Success);
+	return hc_start_scan(env, handle, HC_BARCODE);
 }
 
 JNIEXPORT jint JNICALL BC(StopScan)(JNIEnv *env, jclass cls, jintArray handle)
 {
-	struct hc_device *dev;
-	int rc = hc_open(env, handle, HC_BARCODE, &dev);
-	if (rc)
-		return rc;
-	if (!dev->scanning)
-		return hc_close(dev, hc_fail(dev, HC_InvalidDeviceState, "the scanner is not scanning"));
-	dev->scanning = 0;
-	return hc_close(dev, HC_Success);
+	return hc_stop_scan(env, handle, HC_BARCODE);
 }
 
 JNIEXPORT jint JNICALL BC(WaitForBarcode)(JNIEnv *env, jclass cls, jintArray handle, jint timeout)
 {
-	struct hc_device *dev;
-	long long end = hc_now_ms() + (timeout < 0 ? 0 : timeout);
-	for (;;) {
-		int rc = hc_open(env, handle, HC_BARCODE, &dev);
-		if (rc)
-			return rc;
-		if (!dev->scanning)
-			return hc_close(dev, hc_fail(dev, HC_InvalidDeviceState, "wait for a barcode without a scan started"));
-		if (hc_barcode_scan(dev) > 0) {
-			dev->scanning = 0;
-			return hc_close(dev, HC_Success);
-		}
-		if (hc_now_ms() >= end)
-			return hc_close(dev, hc_fail(dev, HC_OperationTimedOut,
-				"no readable barcode in view within %d ms", timeout));
-		hc_close(dev, HC_Success);
-		hc_sleep_ms(HC_POLL_MS);
-	}
-}
-
-static jint walk(JNIEnv *env, jintArray handle, jintArray bc_handle, int first)
-{
-	struct hc_device *dev;
-	jint id;
-	int rc = hc_open(env, handle, HC_BARCODE, &dev);
-	if (rc)
-		return rc;
-	if (first)
-		dev->cursor = 0;
-	if (dev->cursor >= dev->n_codes)
-		return hc_close(dev, hc_fail(dev, HC_NoMoreItems, "no more barcodes"));
-	id = dev->codes[dev->cursor++].id;
-	(*env)->SetIntArrayRegion(env, bc_handle, 0, 1, &id);
-	return hc_close(dev, HC_Success);
+	return hc_wait(env, handle, HC_BARCODE, timeout, hc_barcode_scan, "readable barcode in view");
 }
 
 JNIEXPORT jint JNICALL BC(FirstBarcode)(JNIEnv *env, jclass cls, jintArray handle, jintArray bc_handle)
 {
-	return walk(env, handle, bc_handle, 1);
+	return hc_walk(env, handle, HC_BARCODE, bc_handle, 1);
 }
 
 JNIEXPORT jint JNICALL BC(NextBarcode)(JNIEnv *env, jclass cls, jintArray handle, jintArray bc_handle)
 {
-	return walk(env, handle, bc_handle, 0);
+	return hc_walk(env, handle, HC_BARCODE, bc_handle, 0);
 }
 
 JNIEXPORT jint JNICALL BC(GetBarcode)(JNIEnv *env, jclass cls, jintArray handle, jintArray bc_handle,

@@ -477,28 +477,14 @@ JNIEXPORT jint JNICALL CA(CA_1CaptureFrame)(JNIEnv *env, jclass cls, jintArray h
 	return hc_close(dev, hc_camera_capture(dev));
 }
 
-static jint walk(JNIEnv *env, jintArray handle, jintArray image, int first)
-{
-	struct hc_device *dev;
-	int rc = hc_open(env, handle, HC_CAMERA, &dev);
-	if (rc)
-		return rc;
-	if (first)
-		dev->cursor = 0;
-	if (dev->cursor >= dev->n_frames)
-		return hc_close(dev, hc_fail(dev, HC_NoMoreItems, "no more frames"));
-	set_int(env, image, dev->frames[dev->cursor++].id);
-	return hc_close(dev, HC_Success);
-}
-
 JNIEXPORT jint JNICALL CA(CA_1FirstImage)(JNIEnv *env, jclass cls, jintArray handle, jintArray image)
 {
-	return walk(env, handle, image, 1);
+	return hc_walk(env, handle, HC_CAMERA, image, 1);
 }
 
 JNIEXPORT jint JNICALL CA(CA_1NextImage)(JNIEnv *env, jclass cls, jintArray handle, jintArray image)
 {
-	return walk(env, handle, image, 0);
+	return hc_walk(env, handle, HC_CAMERA, image, 0);
 }
 
 JNIEXPORT jint JNICALL CA(CA_1GetImageProperties)(JNIEnv *env, jclass cls, jintArray handle, jintArray image,

@@ -2,7 +2,8 @@
  * STAND-IN, not the real thing: a plain replacement for the Intel Healthcare
  * Development Kit's native library (HealthcareSDK_JNI) and its devices; see
  * README.md. This file: library version, the device handle table with reserve,
- * release and last error, buffer helpers, world files and window ids.
+ * release and last error, scanning and First/Next, buffer helpers, world files
+ * and window ids.
  */
 #include "hdk_standin.h"
 
@@ -155,6 +156,70 @@ jint hc_last_error(JNIEnv *env, jintArray handle, jcharArray buf, jintArray len)
 		strcpy(text, thread_error);
 	pthread_mutex_unlock(&hc_lock);
 	return hc_put_text(env, buf, len, text);
+}
+
+jint hc_start_scan(JNIEnv *env, jintArray handle, int kind)
+{
+	struct hc_device *dev;
+	int rc = hc_open(env, handle, kind, &dev);
+	if (rc)
+		return rc;
+	if (dev->scanning)
+		return hc_close(dev, hc_fail(dev, HC_InvalidDeviceState, "the device is scanning already"));
+	dev->scanning = 1;
+	return hc_close(dev, HC_Success);
+}
+
+jint hc_stop_scan(JNIEnv *env, jintArray handle, int kind)
+{
+	struct hc_device *dev;
+	int rc = hc_open(env, handle, kind, &dev);
+	if (rc)
+		return rc;
+	if (!dev->scanning)
+		return hc_close(dev, hc_fail(dev, HC_InvalidDeviceState, "the device is not scanning"));
+	dev->scanning = 0;
+	return hc_close(dev, HC_Success);
+}
+
+jint hc_wait(JNIEnv *env, jintArray handle, int kind, jint timeout, int (*scan)(struct hc_device *), const char *what)
+{
+	struct hc_device *dev;
+	long long end = hc_now_ms() + (timeout < 0 ? 0 : timeout);
+	for (;;) {
+		int rc = hc_open(env, handle, kind, &dev);
+		if (rc)
+			return rc;
+		if (!dev->scanning)
+			return hc_close(dev, hc_fail(dev, HC_InvalidDeviceState, "wait without a scan started"));
+		if (scan(dev) > 0) {
+			dev->scanning = 0;
+			return hc_close(dev, HC_Success);
+		}
+		if (hc_now_ms() >= end)
+			return hc_close(dev, hc_fail(dev, HC_OperationTimedOut, "no %s within %d ms", what, timeout));
+		hc_close(dev, HC_Success);
+		hc_sleep_ms(HC_POLL_MS);
+	}
+}
+
+jint hc_walk(JNIEnv *env, jintArray handle, int kind, jintArray item, int first)
+{
+	struct hc_device *dev;
+	jint id;
+	int n, rc = hc_open(env, handle, kind, &dev);
+	if (rc)
+		return rc;
+	n = kind == HC_BARCODE ? dev->n_codes : kind == HC_RFID ? dev->n_tags : dev->n_frames;
+	if (first)
+		dev->cursor = 0;
+	if (dev->cursor >= n)
+		return hc_close(dev, hc_fail(dev, HC_NoMoreItems, "no more items"));
+	id = kind == HC_BARCODE ? dev->codes[dev->cursor].id
+		: kind == HC_RFID ? dev->tags[dev->cursor].id : dev->frames[dev->cursor].id;
+	dev->cursor++;
+	(*env)->SetIntArrayRegion(env, item, 0, 1, &id);
+	return hc_close(dev, HC_Success);
 }
 
 static int capacity(JNIEnv *env, jarray buf, jintArray len)

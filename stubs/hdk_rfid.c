@@ -223,73 +223,27 @@ JNIEXPORT jint JNICALL RF(RF_1GetEndOfDataMarker)(JNIEnv *env, jclass cls, jintA
 
 JNIEXPORT jint JNICALL RF(RfidStartScan)(JNIEnv *env, jclass cls, jintArray handle)
 {
-	struct hc_device *dev;
-	int rc = hc_open(env, handle, HC_RFID, &dev);
-	if (rc)
-		return rc;
-	if (dev->scanning)
-		return hc_close(dev, hc_fail(dev, HC_InvalidDeviceState, "the reader is scanning already"));
-	dev->scanning = 1;
-	return hc_close(dev, HC_Success);
+	return hc_start_scan(env, handle, HC_RFID);
 }
 
 JNIEXPORT jint JNICALL RF(RfidStopScan)(JNIEnv *env, jclass cls, jintArray handle)
 {
-	struct hc_device *dev;
-	int rc = hc_open(env, handle, HC_RFID, &dev);
-	if (rc)
-		return rc;
-	if (!dev->scanning)
-		return hc_close(dev, hc_fail(dev, HC_InvalidDeviceState, "the reader is not scanning"));
-	dev->scanning = 0;
-	return hc_close(dev, HC_Success);
+	return hc_stop_scan(env, handle, HC_RFID);
 }
 
 JNIEXPORT jint JNICALL RF(RfidWaitForTag)(JNIEnv *env, jclass cls, jintArray handle, jint timeout)
 {
-	struct hc_device *dev;
-	long long end = hc_now_ms() + (timeout < 0 ? 0 : timeout);
-	for (;;) {
-		int rc = hc_open(env, handle, HC_RFID, &dev);
-		if (rc)
-			return rc;
-		if (!dev->scanning)
-			return hc_close(dev, hc_fail(dev, HC_InvalidDeviceState, "wait for a tag without a scan started"));
-		if (hc_rfid_scan(dev) > 0) {
-			dev->scanning = 0;
-			return hc_close(dev, HC_Success);
-		}
-		if (hc_now_ms() >= end)
-			return hc_close(dev, hc_fail(dev, HC_OperationTimedOut, "no tag in the field within %d ms", timeout));
-		hc_close(dev, HC_Success);
-		hc_sleep_ms(HC_POLL_MS);
-	}
-}
-
-static jint walk(JNIEnv *env, jintArray handle, jintArray tag_handle, int first)
-{
-	struct hc_device *dev;
-	jint id;
-	int rc = hc_open(env, handle, HC_RFID, &dev);
-	if (rc)
-		return rc;
-	if (first)
-		dev->cursor = 0;
-	if (dev->cursor >= dev->n_tags)
-		return hc_close(dev, hc_fail(dev, HC_NoMoreItems, "no more tags"));
-	id = dev->tags[dev->cursor++].id;
-	(*env)->SetIntArrayRegion(env, tag_handle, 0, 1, &id);
-	return hc_close(dev, HC_Success);
+	return hc_wait(env, handle, HC_RFID, timeout, hc_rfid_scan, "tag in the field");
 }
 
 JNIEXPORT jint JNICALL RF(RfidFirstTag)(JNIEnv *env, jclass cls, jintArray handle, jintArray tag_handle)
 {
-	return walk(env, handle, tag_handle, 1);
+	return hc_walk(env, handle, HC_RFID, tag_handle, 1);
 }
 
 JNIEXPORT jint JNICALL RF(RfidNextTag)(JNIEnv *env, jclass cls, jintArray handle, jintArray tag_handle)
 {
-	return walk(env, handle, tag_handle, 0);
+	return hc_walk(env, handle, HC_RFID, tag_handle, 0);
 }
 
 JNIEXPORT jint JNICALL RF(RfidGetTagId)(JNIEnv *env, jclass cls, jintArray handle, jintArray tag_handle,

@@ -97,6 +97,13 @@ jint hc_release(JNIEnv *env, int kind, jintArray handle);
 jint hc_last_error(JNIEnv *env, jintArray handle, jcharArray buf, jintArray len);
 int hc_handle(JNIEnv *env, jintArray handle);
 
+/* scanning (barcode scanner, RFID reader): the wait polls the world until scan() finds something */
+jint hc_start_scan(JNIEnv *env, jintArray handle, int kind);
+jint hc_stop_scan(JNIEnv *env, jintArray handle, int kind);
+jint hc_wait(JNIEnv *env, jintArray handle, int kind, jint timeout, int (*scan)(struct hc_device *), const char *what);
+/* First (first = 1) and Next over the result: barcodes, tags or frames */
+jint hc_walk(JNIEnv *env, jintArray handle, int kind, jintArray item, int first);
+
 /* per-kind defaults and clean-up, in hdk_barcode.c, hdk_rfid.c, hdk_camera.c */
 void hc_barcode_init(struct hc_device *dev);
 void hc_rfid_init(struct hc_device *dev);
