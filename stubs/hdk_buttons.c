@@ -31,7 +31,7 @@ static jlong next_token = 1;
 
 static long watch_from;         /* the panel file's size when the watch began */
 static JavaVM *vm;
-static jclass buttons_class, key_event_class, key_listener_class;
+static jclass buttons_class, key_event_class;
 static jmethodID callback, key_event_init, get_key_listeners, key_pressed;
 
 static void pressed_key(JNIEnv *env, jobject component, int code, int modifiers)
@@ -166,8 +166,8 @@ JNIEXPORT jint JNICALL BN(init)(JNIEnv *env, jclass cls, jobject buttons)
 			"(IJJILcom/intel/healthcare/button/Buttons;)I");
 		key_event_class = (*env)->NewGlobalRef(env, (*env)->FindClass(env, "java/awt/event/KeyEvent"));
 		key_event_init = (*env)->GetMethodID(env, key_event_class, "<init>", "(Ljava/awt/Component;IJIIC)V");
-		key_listener_class = (*env)->NewGlobalRef(env, (*env)->FindClass(env, "java/awt/event/KeyListener"));
-		key_pressed = (*env)->GetMethodID(env, key_listener_class, "keyPressed", "(Ljava/awt/event/KeyEvent;)V");
+		c = (*env)->FindClass(env, "java/awt/event/KeyListener");
+		key_pressed = (*env)->GetMethodID(env, c, "keyPressed", "(Ljava/awt/event/KeyEvent;)V");
 		c = (*env)->FindClass(env, "java/awt/Component");
 		get_key_listeners = (*env)->GetMethodID(env, c, "getKeyListeners", "()[Ljava/awt/event/KeyListener;");
 		watch_from = file_size(hc_world("HC_BUTTONS"));

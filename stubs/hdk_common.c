@@ -241,7 +241,7 @@ int hc_put_chars(JNIEnv *env, jcharArray buf, jintArray len, const jchar *s, int
 {
 	jchar nul = 0;
 	set_len(env, len, n + 1);
-	if (capacity(env, buf, len) < n + 1 || len == NULL)
+	if (capacity(env, buf, len) < n + 1)
 		return hc_fail(NULL, HC_TargetTooSmall, "buffer too small: %d characters needed", n + 1);
 	(*env)->SetCharArrayRegion(env, buf, 0, n, s);
 	(*env)->SetCharArrayRegion(env, buf, n, 1, &nul);
@@ -258,7 +258,7 @@ int hc_put_bytes(JNIEnv *env, jbyteArray buf, jintArray len, const unsigned char
 {
 	int room = capacity(env, buf, len);
 	set_len(env, len, n);
-	if (room < n || len == NULL)
+	if (room < n)
 		return hc_fail(NULL, HC_TargetTooSmall, "buffer too small: %d bytes needed", n);
 	(*env)->SetByteArrayRegion(env, buf, 0, n, (const jbyte *) s);
 	return HC_Success;
