@@ -50,33 +50,37 @@ static int readable(struct hc_device *dev, const struct hc_barcode *bc)
    callers hold hc_lock. */
 int hc_barcode_scan(struct hc_device *dev)
 {
-	char line[4 * HC_MAX_TEXT];
+	char *line = NULL;
+	size_t size = 0;
 	const char *path = hc_world("HC_BARCODES");
 	FILE *f = path == NULL ? NULL : fopen(path, "r");
 	struct hc_barcode bc, *codes = NULL;
 	int pos, n = 0;
-	while (f != NULL && fgets(line, sizeof line, f) != NULL) {
+	while (f != NULL && getline(&line, &size, f) != -1) {
 		line[strcspn(line, "\r\n")] = '\0';
 		memset(&bc, 0, sizeof bc);
 		if (sscanf(line, "%d %15s %n", &bc.type, bc.si, &pos) != 2)
 			continue;
 		if (strcmp(bc.si, "-") == 0)
 			bc.si[0] = '\0';
-		bc.len = hc_utf8_to_jchars(line + pos, bc.data, HC_MAX_TEXT);
-		if (!readable(dev, &bc))
+		bc.data = malloc((strlen(line + pos) + 1) * sizeof *bc.data);
+		bc.len = hc_utf8_to_jchars(line + pos, bc.data, strlen(line + pos) + 1);
+		if (!readable(dev, &bc)) {
+			free(bc.data);
 			continue;
+		}
 		bc.id = hc_new_id();
 		codes = realloc(codes, (n + 1) * sizeof bc);
 		codes[n++] = bc;
 	}
+	free(line);
 	if (f != NULL)
 		fclose(f);
 	if (n == 0)
 		return 0;
-	free(dev->codes);
+	hc_clear_result(dev);
 	dev->codes = codes;
 	dev->n_codes = n;
-	dev->cursor = 0;
 	return n;
 }
 
@@ -226,7 +230,7 @@ JNIEXPORT jint JNICALL BC(GetBarcodeWithSI)(JNIEnv *env, jclass cls, jintArray h
 {
 	struct hc_device *dev;
 	struct hc_barcode *bc;
-	jchar text[HC_MAX_TEXT + 16];
+	jchar *text;
 	int i, n, rc = hc_open(env, handle, HC_BARCODE, &dev);
 	if (rc)
 		return rc;
@@ -235,11 +239,14 @@ JNIEXPORT jint JNICALL BC(GetBarcodeWithSI)(JNIEnv *env, jclass cls, jintArray h
 		return hc_close(dev, HC_InvalidHandle);
 	if (bc->si[0] == '\0')
 		return hc_close(dev, hc_fail(dev, HC_OperationUnsupported, "the barcode has no symbology identifier"));
+	text = malloc((sizeof bc->si + bc->len) * sizeof *text);
 	for (n = 0; bc->si[n] != '\0'; n++)
 		text[n] = (jchar) bc->si[n];
 	for (i = 0; i < bc->len; i++)
 		text[n++] = bc->data[i];
-	return hc_close(dev, hc_put_chars(env, buf, len, text, n));
+	rc = hc_put_chars(env, buf, len, text, n);
+	free(text);
+	return hc_close(dev, rc);
 }
 
 JNIEXPORT jint JNICALL BC(GetBarcodeType)(JNIEnv *env, jclass cls, jintArray handle, jintArray bc_handle,

@@ -138,8 +138,7 @@ jint hc_release(JNIEnv *env, int kind, jintArray handle)
 	pthread_mutex_unlock(&hc_lock);
 	if (kind == HC_CAMERA)
 		hc_camera_free(dev);
-	free(dev->codes);
-	free(dev->tags);
+	hc_clear_result(dev);
 	free(dev);
 	return HC_Success;
 }
@@ -158,6 +157,18 @@ jint hc_last_error(JNIEnv *env, jintArray handle, jcharArray buf, jintArray len)
 	return hc_put_text(env, buf, len, text);
 }
 
+void hc_clear_result(struct hc_device *dev)
+{
+	int i;
+	for (i = 0; i < dev->n_codes; i++)
+		free(dev->codes[i].data);
+	free(dev->codes);
+	free(dev->tags);
+	dev->codes = NULL;
+	dev->tags = NULL;
+	dev->n_codes = dev->n_tags = dev->cursor = 0;
+}
+
 jint hc_start_scan(JNIEnv *env, jintArray handle, int kind)
 {
 	struct hc_device *dev;
@@ -167,6 +178,7 @@ jint hc_start_scan(JNIEnv *env, jintArray handle, int kind)
 	if (dev->scanning)
 		return hc_close(dev, hc_fail(dev, HC_InvalidDeviceState, "the device is scanning already"));
 	dev->scanning = 1;
+	hc_clear_result(dev);
 	return hc_close(dev, HC_Success);
 }
 

@@ -17,9 +17,10 @@
 static const int supported[] = { 1, 2, 3, 4 };
 #define N_SUPPORTED ((int) (sizeof supported / sizeof supported[0]))
 
-/* bytes written to tags, by tag id */
+/* tags seen, by tag id: the handle a tag keeps and the bytes written to it */
 struct written {
 	char tag_id[HC_MAX_TEXT];
+	int id;
 	unsigned char mem[HC_TAG_MEMORY];
 	unsigned char set[HC_TAG_MEMORY];
 };
@@ -33,17 +34,16 @@ void hc_rfid_init(struct hc_device *dev)
 	dev->pre_read = 1;
 }
 
-static struct written *written_to(const char *tag_id, int add)
+static struct written *written_to(const char *tag_id)
 {
 	int i;
 	for (i = 0; i < n_writes; i++)
 		if (strcmp(writes[i].tag_id, tag_id) == 0)
 			return &writes[i];
-	if (!add)
-		return NULL;
 	writes = realloc(writes, (n_writes + 1) * sizeof *writes);
 	memset(&writes[n_writes], 0, sizeof *writes);
 	strcpy(writes[n_writes].tag_id, tag_id);
+	writes[n_writes].id = hc_new_id();
 	return &writes[n_writes++];
 }
 
@@ -72,14 +72,11 @@ int hc_rfid_scan(struct hc_device *dev)
 			continue;
 		len = strlen(line + pos);
 		memcpy(tag.mem, line + pos, len < HC_TAG_MEMORY ? len : HC_TAG_MEMORY);
-		if ((w = written_to(tag.tag_id, 0)) != NULL)
-			for (i = 0; i < HC_TAG_MEMORY; i++)
-				if (w->set[i])
-					tag.mem[i] = w->mem[i];
-		tag.id = hc_new_id();
-		for (i = 0; i < dev->n_tags; i++)      /* a tag keeps its handle while it stays in the field */
-			if (strcmp(dev->tags[i].tag_id, tag.tag_id) == 0)
-				tag.id = dev->tags[i].id;
+		w = written_to(tag.tag_id);
+		for (i = 0; i < HC_TAG_MEMORY; i++)
+			if (w->set[i])
+				tag.mem[i] = w->mem[i];
+		tag.id = w->id;
 		tags = realloc(tags, (n + 1) * sizeof tag);
 		tags[n++] = tag;
 	}
@@ -87,10 +84,9 @@ int hc_rfid_scan(struct hc_device *dev)
 		fclose(f);
 	if (n == 0)
 		return 0;
-	free(dev->tags);
+	hc_clear_result(dev);
 	dev->tags = tags;
 	dev->n_tags = n;
-	dev->cursor = 0;
 	return n;
 }
 
@@ -159,7 +155,7 @@ JNIEXPORT jint JNICALL RF(RfidSetDataReadRange)(JNIEnv *env, jclass cls, jintArr
 	int rc = hc_open(env, handle, HC_RFID, &dev);
 	if (rc)
 		return rc;
-	if (first < 0 || len < 0 || first + len > HC_TAG_MEMORY || first >= HC_TAG_MEMORY)
+	if (first < 0 || len < 0 || first >= HC_TAG_MEMORY || len > HC_TAG_MEMORY - first)
 		return hc_close(dev, hc_fail(dev, HC_InvalidParameter,
 			"read range %d+%d is outside the %d-byte tag memory", first, len, HC_TAG_MEMORY));
 	dev->range_first = first;
@@ -308,11 +304,11 @@ JNIEXPORT jint JNICALL RF(RfidWriteTagData)(JNIEnv *env, jclass cls, jintArray h
 		return hc_close(dev, HC_InvalidHandle);
 	if (data == NULL || start < 0 || n < 0 || n > (*env)->GetArrayLength(env, data))
 		return hc_close(dev, hc_fail(dev, HC_InvalidParameter, "bad data to write"));
-	if (start + n > HC_TAG_MEMORY)
+	if (start > HC_TAG_MEMORY - n)
 		return hc_close(dev, hc_fail(dev, HC_TargetTooSmall,
 			"%d bytes at byte %d go past the tag's %d-byte memory", n, start, HC_TAG_MEMORY));
 	(*env)->GetByteArrayRegion(env, data, 0, n, (jbyte *) tag->mem + start);
-	w = written_to(tag->tag_id, 1);
+	w = written_to(tag->tag_id);
 	memcpy(w->mem + start, tag->mem + start, n);
 	memset(w->set + start, 1, n);
 	return hc_close(dev, HC_Success);

@@ -37,7 +37,7 @@ struct hc_barcode {
 	int id;
 	int type;
 	char si[16];            /* symbology id, "" for none */
-	jchar data[HC_MAX_TEXT];
+	jchar *data;            /* malloc'd, len characters */
 	int len;
 };
 
@@ -90,6 +90,8 @@ int hc_fail(struct hc_device *dev, int status, const char *fmt, ...);
    makes the thread's last error the device's */
 int hc_open(JNIEnv *env, jintArray handle, int kind, struct hc_device **dev);
 int hc_close(struct hc_device *dev, int rc);
+/* forgets the last scan's barcodes and tags; callers hold hc_lock */
+void hc_clear_result(struct hc_device *dev);
 
 /* the JNI side of reserve, release and last error, shared by the three device kinds */
 jint hc_reserve(JNIEnv *env, int kind, const char *type_name, jcharArray name, jintArray handle);

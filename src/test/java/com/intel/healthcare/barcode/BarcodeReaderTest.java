@@ -35,11 +35,16 @@ public class BarcodeReaderTest {
 		assertEquals(BarcodeType.Code39, medicine.getType());
 		assertEquals("", medicine.getAIMSI());
 		assertEquals("", medicine.getModifier());
+
+		World.write("HC_BARCODES", "");
+		reader.startScan();
+		assertEquals(0, reader.getBarcodes().size());
 	}
 
 	@Test
 	public void scanTypesAndLengthsChooseWhatIsRead() throws Exception {
-		World.write("HC_BARCODES", "300 - SHORT\n300 - WARD-7-BED-12\n1700 - QR-CODE-DATA\n");
+		String pdf417 = "0123456789".repeat(150);
+		World.write("HC_BARCODES", "300 - SHORT\n300 - WARD-7-BED-12\n1700 - QR-CODE-DATA\n1200 - " + pdf417 + "\n");
 		BarcodeTypes supported = reader.getSupportedTypes();
 		assertTrue(supported.contains(BarcodeType.Code128));
 		assertTrue(supported.contains(BarcodeType.QRCode));
@@ -57,6 +62,16 @@ public class BarcodeReaderTest {
 		Barcodes barcodes = reader.getBarcodes();
 		assertEquals(1, barcodes.size());
 		assertEquals("WARD-7-BED-12", barcodes.get(0).getValue());
+
+		code128.add(BarcodeType.PDF417);
+		reader.setScanTypes(code128);
+		reader.setMinimumLength(1500);
+		reader.setMaximumLength(7089);
+		reader.startScan();
+		reader.waitForBarcode(2000);
+		barcodes = reader.getBarcodes();
+		assertEquals(1, barcodes.size());
+		assertEquals(pdf417, barcodes.get(0).getValue());
 	}
 
 	@Test

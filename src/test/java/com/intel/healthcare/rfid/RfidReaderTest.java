@@ -69,6 +69,12 @@ public class RfidReaderTest {
         assertEquals("TAG-TAGIT", tags.get(0).getId());
         assertEquals("0042;BLOOD:A+", text(tags.get(0).getData()));
         assertEquals(3, tags.get(0).getOffset());
+
+        RfidProtocols iso14443b = new RfidProtocols();
+        iso14443b.add(RfidProtocol.ISO14443B);
+        reader.setScanProtocols(iso14443b);
+        reader.startScan();
+        assertTrue(reader.getRfidTags().isEmpty());
     }
 
     @Test
@@ -81,6 +87,11 @@ public class RfidReaderTest {
         try {
             reader.writeTagData(tag, new byte[10], 250);
             fail("wrote past the tag's memory");
+        } catch (IndexOutOfBoundsException expected) {
+        }
+        try {
+            reader.writeTagData(tag, new byte[1], Integer.MAX_VALUE);
+            fail("wrote far past the tag's memory");
         } catch (IndexOutOfBoundsException expected) {
         }
     }
@@ -113,6 +124,11 @@ public class RfidReaderTest {
         try {
             reader.setDataReadRange(-1, 0);
             fail("negative first byte");
+        } catch (IllegalArgumentException expected) {
+        }
+        try {
+            reader.setDataReadRange(1, Integer.MAX_VALUE);
+            fail("read range past the tag's memory");
         } catch (IllegalArgumentException expected) {
         }
         try {
