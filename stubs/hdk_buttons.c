@@ -49,7 +49,7 @@ static void pressed_key(JNIEnv *env, jobject component, int code, int modifiers)
 }
 
 /* A device of the button's kind that holds the result of the press, as a token; callers hold hc_lock. */
-static jlong device_token(int button)
+static jlong device_token(JNIEnv *env, int button)
 {
 	int h = hc_new_device(button);
 	struct hc_device *dev = hc_device(h, button);
@@ -58,7 +58,7 @@ static jlong device_token(int button)
 	else if (button == HC_RFID)
 		hc_rfid_scan(dev);
 	else
-		hc_camera_capture(dev);
+		hc_camera_capture(env, dev);
 	tokens = realloc(tokens, (n_tokens + 1) * sizeof *tokens);
 	tokens[n_tokens].token = next_token;
 	tokens[n_tokens++].handle = h;
@@ -87,7 +87,7 @@ static void press(JNIEnv *env, int button)
 		if (j == n)
 			calls[n++].target = (*env)->NewLocalRef(env, r->buttons);
 		if (r->action == ACTION_CALLBACK && button <= HC_CAMERA && calls[j].token == 0)
-			calls[j].token = device_token(button);
+			calls[j].token = device_token(env, button);
 	}
 	pthread_mutex_unlock(&hc_lock);
 	for (i = 0; i < n; i++) {

@@ -1,8 +1,9 @@
 /*
  * STAND-IN, not the real thing: a plain replacement for the Intel Healthcare
  * Development Kit's native library (HealthcareSDK_JNI); see README.md. This file:
- * the camera, with fixed tables of options and resolutions; a captured frame is a
- * 24-bit BMP of the set image size whose pixels follow the illumination level.
+ * the camera, with fixed tables of options and resolutions; a captured frame is an
+ * image of the set size whose pixels follow the illumination level: a 24-bit BMP,
+ * or a JPEG or PNG encoded by the JDK's javax.imageio.ImageIO through JNI.
  */
 #include "hdk_standin.h"
 
@@ -58,7 +59,7 @@ void hc_camera_free(struct hc_device *dev)
 {
 	int i;
 	for (i = 0; i < dev->n_frames; i++)
-		free(dev->frames[i].bmp);
+		free(dev->frames[i].image);
 	free(dev->frames);
 }
 
@@ -69,20 +70,50 @@ static void put_le(unsigned char *p, unsigned v, int n)
 		p[i] = (unsigned char) (v >> (8 * i));
 }
 
-/* Adds a frame of the current image size; callers hold hc_lock. */
-int hc_camera_capture(struct hc_device *dev)
+/* The pixels (0xRRGGBB, rows from the top) in the format ImageIO names; NULL if it fails. */
+static unsigned char *encode(JNIEnv *env, const jint *rgb, int w, int h, const char *format, int *size)
 {
-	struct hc_frame frame;
-	int x, y, w = dev->image_w, h = dev->image_h, row = (w * 3 + 3) & ~3;
+	jclass bi = (*env)->FindClass(env, "java/awt/image/BufferedImage");
+	jclass bos = (*env)->FindClass(env, "java/io/ByteArrayOutputStream");
+	jclass io = (*env)->FindClass(env, "javax/imageio/ImageIO");
+	jobject image, stream;
+	jintArray pixels;
+	jbyteArray bytes = NULL;
+	unsigned char *out = NULL;
+	(*env)->PushLocalFrame(env, 16);
+	image = (*env)->NewObject(env, bi, (*env)->GetMethodID(env, bi, "<init>", "(III)V"), w, h, 1 /* TYPE_INT_RGB */);
+	pixels = (*env)->NewIntArray(env, w * h);
+	stream = (*env)->NewObject(env, bos, (*env)->GetMethodID(env, bos, "<init>", "()V"));
+	if (!(*env)->ExceptionCheck(env)) {
+		(*env)->SetIntArrayRegion(env, pixels, 0, w * h, rgb);
+		(*env)->CallVoidMethod(env, image, (*env)->GetMethodID(env, bi, "setRGB", "(IIII[III)V"), 0, 0, w, h,
+			pixels, 0, w);
+	}
+	if (!(*env)->ExceptionCheck(env))
+		(*env)->CallStaticBooleanMethod(env, io, (*env)->GetStaticMethodID(env, io, "write",
+			"(Ljava/awt/image/RenderedImage;Ljava/lang/String;Ljava/io/OutputStream;)Z"),
+			image, (*env)->NewStringUTF(env, format), stream);
+	if (!(*env)->ExceptionCheck(env))
+		bytes = (*env)->CallObjectMethod(env, stream, (*env)->GetMethodID(env, bos, "toByteArray", "()[B"));
+	if (!(*env)->ExceptionCheck(env) && bytes != NULL && (*size = (*env)->GetArrayLength(env, bytes)) > 0) {
+		out = malloc(*size);
+		(*env)->GetByteArrayRegion(env, bytes, 0, *size, (jbyte *) out);
+	}
+	(*env)->ExceptionClear(env);
+	(*env)->PopLocalFrame(env, NULL);
+	return out;
+}
+
+/* The pixels (0xRRGGBB, rows from the top) as a 24-bit BMP. */
+static unsigned char *bmp(const jint *rgb, int w, int h, int *size)
+{
+	int x, y, row = (w * 3 + 3) & ~3;
 	unsigned char *p;
-	frame.id = hc_new_id();
-	frame.width = w;
-	frame.height = h;
-	frame.size = 54 + row * h;
-	frame.bmp = p = calloc(1, frame.size);
+	*size = 54 + row * h;
+	p = calloc(1, *size);
 	p[0] = 'B';
 	p[1] = 'M';
-	put_le(p + 2, frame.size, 4);
+	put_le(p + 2, *size, 4);
 	put_le(p + 10, 54, 4);
 	put_le(p + 14, 40, 4);
 	put_le(p + 18, w, 4);
@@ -90,10 +121,32 @@ int hc_camera_capture(struct hc_device *dev)
 	put_le(p + 26, 1, 2);
 	put_le(p + 28, 24, 2);
 	put_le(p + 34, row * h, 4);
+	for (y = 0; y < h; y++)
+		for (x = 0; x < w; x++)         /* rows from the bottom, blue first */
+			put_le(p + 54 + (h - 1 - y) * row + x * 3, rgb[y * w + x], 3);
+	return p;
+}
+
+/* Adds a frame of the current image size in the current image type; callers hold hc_lock. */
+int hc_camera_capture(JNIEnv *env, struct hc_device *dev)
+{
+	struct hc_frame frame;
+	int x, y, w = dev->image_w, h = dev->image_h;
+	jint *rgb = malloc((size_t) w * h * sizeof *rgb);
 	/* brighter with the illumination level, and from left to right */
 	for (y = 0; y < h; y++)
 		for (x = 0; x < w; x++)
-			memset(p + 54 + y * row + x * 3, dev->illumination * 255 / 99 * (x + 1) / w, 3);
+			rgb[y * w + x] = dev->illumination * 255 / 99 * (x + 1) / w * 0x010101;
+	frame.id = hc_new_id();
+	frame.width = w;
+	frame.height = h;
+	if (dev->image_type == 1)
+		frame.image = bmp(rgb, w, h, &frame.size);
+	else
+		frame.image = encode(env, rgb, w, h, dev->image_type == 3 ? "jpeg" : "png", &frame.size);
+	free(rgb);
+	if (frame.image == NULL)
+		return hc_fail(dev, HC_Error, "the frame could not be encoded");
 	dev->frames = realloc(dev->frames, (dev->n_frames + 1) * sizeof frame);
 	dev->frames[dev->n_frames++] = frame;
 	return HC_Success;
@@ -474,7 +527,7 @@ JNIEXPORT jint JNICALL CA(CA_1CaptureFrame)(JNIEnv *env, jclass cls, jintArray h
 		return rc;
 	if (!dev->previewing)
 		return hc_close(dev, hc_fail(dev, HC_InvalidDeviceState, "capture without a preview running"));
-	return hc_close(dev, hc_camera_capture(dev));
+	return hc_close(dev, hc_camera_capture(env, dev));
 }
 
 JNIEXPORT jint JNICALL CA(CA_1FirstImage)(JNIEnv *env, jclass cls, jintArray handle, jintArray image)
@@ -514,7 +567,7 @@ JNIEXPORT jint JNICALL CA(CA_1GetImage)(JNIEnv *env, jclass cls, jintArray handl
 		return rc;
 	if ((frame = find(env, dev, image)) == NULL)
 		return hc_close(dev, HC_InvalidHandle);
-	return hc_close(dev, hc_put_bytes(env, data, size, frame->bmp, frame->size));
+	return hc_close(dev, hc_put_bytes(env, data, size, frame->image, frame->size));
 }
 
 JNIEXPORT jint JNICALL CA(CA_1DeleteFrame)(JNIEnv *env, jclass cls, jintArray handle, jintArray image)
@@ -534,7 +587,7 @@ JNIEXPORT jint JNICALL CA(CA_1DeleteFrame)(JNIEnv *env, jclass cls, jintArray ha
 	}
 	if ((frame = find(env, dev, image)) == NULL)
 		return hc_close(dev, HC_InvalidHandle);
-	free(frame->bmp);
+	free(frame->image);
 	memmove(frame, frame + 1, (dev->frames + --dev->n_frames - frame) * sizeof *frame);
 	dev->cursor = 0;
 	return hc_close(dev, HC_Success);

@@ -13,6 +13,7 @@
 
 /* Status codes, as in com.intel.healthcare.HCStatus */
 #define HC_Success                0
+#define HC_Error                -20
 #define HC_OperationTimedOut   -130
 #define HC_InvalidDeviceState  -140
 #define HC_TargetTooSmall      -150
@@ -51,7 +52,7 @@ struct hc_tag {
 struct hc_frame {
 	int id;
 	int width, height;
-	unsigned char *bmp;
+	unsigned char *image;   /* the bytes in the image type set at capture */
 	int size;
 };
 
@@ -114,7 +115,7 @@ void hc_camera_free(struct hc_device *dev);
 /* what a device sees now becomes its result (a press of the panel's device buttons); callers hold hc_lock */
 int hc_barcode_scan(struct hc_device *dev);
 int hc_rfid_scan(struct hc_device *dev);
-int hc_camera_capture(struct hc_device *dev);
+int hc_camera_capture(JNIEnv *env, struct hc_device *dev);
 
 /* buffers: -150 and the size needed when too small */
 int hc_put_chars(JNIEnv *env, jcharArray buf, jintArray len, const jchar *s, int n);

@@ -121,8 +121,30 @@ public class CameraTest
         assertEquals( 1280, image.getWidth( null ) );
         assertEquals( 960, image.getHeight( null ) );
 
+        ImageFormat format = new ImageFormat();
+        format.imageType = ImageTypes.JPEG;
+        format.quality = 90;
+        camera.setImageFormat( format );
+        camera.startPreview();
+        camera.captureFrame();
+        format.imageType = ImageTypes.PNG;
+        camera.setImageFormat( format );
+        camera.captureFrame();
+        camera.stopPreview();
+        frames = camera.getFrames();
+        byte[] jpeg = frames.get( 2 ).getImage();
+        assertArrayEquals( new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF }, Arrays.copyOf( jpeg, 3 ) );
+        byte[] png = frames.get( 3 ).getImage();
+        assertArrayEquals( new byte[] { (byte) 0x89, 'P', 'N', 'G' }, Arrays.copyOf( png, 4 ) );
+        for( int i = 2; i < 4; i++ )
+        {
+            image = frames.get( i ).getImageEx();
+            assertEquals( 1280, image.getWidth( null ) );
+            assertEquals( 960, image.getHeight( null ) );
+        }
+
         frames.deleteImage( 0 );
-        assertEquals( 1, camera.getFrames().size() );
+        assertEquals( 3, camera.getFrames().size() );
         frames.deleteImage( -3 );
         assertNull( camera.getFrames() );
     }
