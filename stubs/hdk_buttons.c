@@ -12,7 +12,6 @@
 #include <time.h>
 
 #define BN(name) Java_com_intel_healthcare_button_ButtonsNativeMethods_##name
-#define ACTION_CALLBACK 1
 #define ACTION_KEY_PRESS 4
 #define KEY_PRESSED 401
 #define CHAR_UNDEFINED 0xFFFF
@@ -65,10 +64,25 @@ static jlong device_token(JNIEnv *env, int button)
 	return next_token++;
 }
 
+/* Takes the token out of the list: the handle it held, or 0 for none; callers hold hc_lock. */
+static int take_token(jlong token)
+{
+	int i, h;
+	for (i = 0; i < n_tokens && tokens[i].token != token; i++)
+		;
+	if (i == n_tokens)
+		return 0;
+	h = tokens[i].handle;
+	memmove(tokens + i, tokens + i + 1, (--n_tokens - i) * sizeof *tokens);
+	return h;
+}
+
+/* Every Buttons with a callback registration for the button is called once; a device token that its
+   callback left unredeemed is dropped with its device. */
 static void press(JNIEnv *env, int button)
 {
 	struct { jobject target; jlong token; int window, code, modifiers; } *calls;
-	int i, j, n = 0;
+	int i, j, h, n = 0;
 	(*env)->PushLocalFrame(env, 16 + 2 * n_regs);
 	pthread_mutex_lock(&hc_lock);
 	calls = calloc(n_regs + 1, sizeof *calls);
@@ -86,15 +100,19 @@ static void press(JNIEnv *env, int button)
 			;
 		if (j == n)
 			calls[n++].target = (*env)->NewLocalRef(env, r->buttons);
-		if (r->action == ACTION_CALLBACK && button <= HC_CAMERA && calls[j].token == 0)
+		if (button <= HC_CAMERA && calls[j].token == 0)
 			calls[j].token = device_token(env, button);
 	}
 	pthread_mutex_unlock(&hc_lock);
 	for (i = 0; i < n; i++) {
-		if (calls[i].target != NULL)
+		if (calls[i].target != NULL) {
 			(*env)->CallStaticIntMethod(env, buttons_class, callback, button, (jlong) 0, calls[i].token, 0,
 				calls[i].target);
-		else {
+			pthread_mutex_lock(&hc_lock);
+			if ((h = take_token(calls[i].token)) != 0)
+				hc_drop_device(h, button);
+			pthread_mutex_unlock(&hc_lock);
+		} else {
 			pthread_mutex_lock(&hc_lock);
 			calls[i].target = (*env)->NewLocalRef(env, hc_window_component(calls[i].window));
 			pthread_mutex_unlock(&hc_lock);
@@ -255,15 +273,14 @@ JNIEXPORT jint JNICALL BN(BN_1UnregisterAction)(JNIEnv *env, jclass cls, jint bu
 
 JNIEXPORT jint JNICALL BN(BN_1RedeemDeviceToken)(JNIEnv *env, jclass cls, jlong token, jintArray handle, jint n)
 {
-	int i, found;
-	pthread_mutex_lock(&hc_lock);
-	for (i = 0; i < n_tokens && tokens[i].token != token; i++)
-		;
-	found = i < n_tokens && handle != NULL;
-	if (found) {
-		(*env)->SetIntArrayRegion(env, handle, 0, 1, &tokens[i].handle);
-		memmove(tokens + i, tokens + i + 1, (--n_tokens - i) * sizeof *tokens);
+	jint h = 0;
+	if (handle != NULL) {
+		pthread_mutex_lock(&hc_lock);
+		h = take_token(token);
+		pthread_mutex_unlock(&hc_lock);
 	}
-	pthread_mutex_unlock(&hc_lock);
-	return found ? HC_Success : hc_fail(NULL, HC_InvalidParameter, "token %lld is not a pending device", (long long) token);
+	if (h == 0)
+		return hc_fail(NULL, HC_InvalidParameter, "token %lld is not a pending device", (long long) token);
+	(*env)->SetIntArrayRegion(env, handle, 0, 1, &h);
+	return HC_Success;
 }

@@ -124,23 +124,26 @@ jint hc_reserve(JNIEnv *env, int kind, const char *type_name, jcharArray name, j
 	return HC_Success;
 }
 
-jint hc_release(JNIEnv *env, int kind, jintArray handle)
+int hc_drop_device(int handle, int kind)
 {
-	int h = hc_handle(env, handle);
-	struct hc_device *dev;
-	pthread_mutex_lock(&hc_lock);
-	dev = hc_device(h, kind);
-	if (dev == NULL) {
-		pthread_mutex_unlock(&hc_lock);
-		return hc_fail(NULL, HC_InvalidHandle, "handle %d is not a reserved device", h);
-	}
-	devices[h - 1] = NULL;
-	pthread_mutex_unlock(&hc_lock);
+	struct hc_device *dev = hc_device(handle, kind);
+	if (dev == NULL)
+		return hc_fail(NULL, HC_InvalidHandle, "handle %d is not a reserved device", handle);
+	devices[handle - 1] = NULL;
 	if (kind == HC_CAMERA)
 		hc_camera_free(dev);
 	hc_clear_result(dev);
 	free(dev);
 	return HC_Success;
+}
+
+jint hc_release(JNIEnv *env, int kind, jintArray handle)
+{
+	int rc, h = hc_handle(env, handle);
+	pthread_mutex_lock(&hc_lock);
+	rc = hc_drop_device(h, kind);
+	pthread_mutex_unlock(&hc_lock);
+	return rc;
 }
 
 /* The last error of the device; for a handle that is no device (a reserve that failed), the calling thread's. */

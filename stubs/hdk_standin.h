@@ -85,6 +85,7 @@ extern pthread_mutex_t hc_lock;
 /* device table (callers hold hc_lock) */
 struct hc_device *hc_device(int handle, int kind);
 int hc_new_device(int kind);
+int hc_drop_device(int handle, int kind);
 int hc_new_id(void);
 int hc_fail(struct hc_device *dev, int status, const char *fmt, ...);
 /* hc_open locks and finds the device (on failure it unlocks); hc_close unlocks, and on failure

@@ -61,7 +61,10 @@ public class ButtonsTest {
 	public void deviceButtonsHandOverWhatTheDeviceRead() throws Exception {
 		World.write("HC_BARCODES", "300 ]C0 PATIENT-0042\n");
 		World.write("HC_RFID_TAGS", "2 TAG-PANEL on the panel\n");
+		IBarcodeButtonClickedEventListener click = e -> events.add("click");
+		buttons.addBarcodeButtonClickedEventListener(click);
 		buttons.addBarcodesScannedEventListener(e -> events.add(e));
+		buttons.removeBarcodeButtonClickedEventListener(click);
 		buttons.addRfidScannedEventListner(e -> events.add(e));
 		buttons.addFramesCapturedEventListener(e -> events.add(e));
 
