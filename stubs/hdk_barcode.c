@@ -46,8 +46,8 @@ static int readable(struct hc_device *dev, const struct hc_barcode *bc)
 	return 0;
 }
 
-/* Takes the barcodes in view that the device reads now as its result, if there are any;
-   callers hold hc_lock. */
+/* Takes the barcodes in view that the device reads now as its result, if there are any (the result is
+   empty here: a scan starts cleared, and a press scans with a new device); callers hold hc_lock. */
 int hc_barcode_scan(struct hc_device *dev)
 {
 	char *line = NULL;
@@ -78,7 +78,6 @@ int hc_barcode_scan(struct hc_device *dev)
 		fclose(f);
 	if (n == 0)
 		return 0;
-	hc_clear_result(dev);
 	dev->codes = codes;
 	dev->n_codes = n;
 	return n;

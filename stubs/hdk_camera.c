@@ -73,14 +73,15 @@ static void put_le(unsigned char *p, unsigned v, int n)
 /* The pixels (0xRRGGBB, rows from the top) in the format ImageIO names; NULL if it fails. */
 static unsigned char *encode(JNIEnv *env, const jint *rgb, int w, int h, const char *format, int *size)
 {
-	jclass bi = (*env)->FindClass(env, "java/awt/image/BufferedImage");
-	jclass bos = (*env)->FindClass(env, "java/io/ByteArrayOutputStream");
-	jclass io = (*env)->FindClass(env, "javax/imageio/ImageIO");
+	jclass bi, bos, io;
 	jobject image, stream;
 	jintArray pixels;
 	jbyteArray bytes = NULL;
 	unsigned char *out = NULL;
 	(*env)->PushLocalFrame(env, 16);
+	bi = (*env)->FindClass(env, "java/awt/image/BufferedImage");
+	bos = (*env)->FindClass(env, "java/io/ByteArrayOutputStream");
+	io = (*env)->FindClass(env, "javax/imageio/ImageIO");
 	image = (*env)->NewObject(env, bi, (*env)->GetMethodID(env, bi, "<init>", "(III)V"), w, h, 1 /* TYPE_INT_RGB */);
 	pixels = (*env)->NewIntArray(env, w * h);
 	stream = (*env)->NewObject(env, bos, (*env)->GetMethodID(env, bos, "<init>", "()V"));

@@ -18,14 +18,14 @@ static const int supported[] = { 1, 2, 3, 4 };
 #define N_SUPPORTED ((int) (sizeof supported / sizeof supported[0]))
 
 /* tags seen, by tag id: the handle a tag keeps and the bytes written to it */
-struct written {
+struct record {
 	char tag_id[HC_MAX_TEXT];
 	int id;
 	unsigned char mem[HC_TAG_MEMORY];
 	unsigned char set[HC_TAG_MEMORY];
 };
-static struct written *writes;
-static int n_writes;
+static struct record *records;
+static int n_records;
 
 void hc_rfid_init(struct hc_device *dev)
 {
@@ -34,17 +34,17 @@ void hc_rfid_init(struct hc_device *dev)
 	dev->pre_read = 1;
 }
 
-static struct written *written_to(const char *tag_id)
+static struct record *record_of(const char *tag_id)
 {
 	int i;
-	for (i = 0; i < n_writes; i++)
-		if (strcmp(writes[i].tag_id, tag_id) == 0)
-			return &writes[i];
-	writes = realloc(writes, (n_writes + 1) * sizeof *writes);
-	memset(&writes[n_writes], 0, sizeof *writes);
-	strcpy(writes[n_writes].tag_id, tag_id);
-	writes[n_writes].id = hc_new_id();
-	return &writes[n_writes++];
+	for (i = 0; i < n_records; i++)
+		if (strcmp(records[i].tag_id, tag_id) == 0)
+			return &records[i];
+	records = realloc(records, (n_records + 1) * sizeof *records);
+	memset(&records[n_records], 0, sizeof *records);
+	strcpy(records[n_records].tag_id, tag_id);
+	records[n_records].id = hc_new_id();
+	return &records[n_records++];
 }
 
 static int scanned(struct hc_device *dev, int protocol)
@@ -56,14 +56,15 @@ static int scanned(struct hc_device *dev, int protocol)
 	return 0;
 }
 
-/* Takes the tags in the field of a scan protocol as the result, if there are any; callers hold hc_lock. */
+/* Takes the tags in the field of a scan protocol as the result, if there are any (the result is empty
+   here, as for barcodes); callers hold hc_lock. */
 int hc_rfid_scan(struct hc_device *dev)
 {
 	char line[4 * HC_MAX_TEXT];
 	const char *path = hc_world("HC_RFID_TAGS");
 	FILE *f = path == NULL ? NULL : fopen(path, "r");
 	struct hc_tag tag, *tags = NULL;
-	struct written *w;
+	struct record *w;
 	int i, pos, len, n = 0;
 	while (f != NULL && fgets(line, sizeof line, f) != NULL) {
 		line[strcspn(line, "\r\n")] = '\0';
@@ -72,7 +73,7 @@ int hc_rfid_scan(struct hc_device *dev)
 			continue;
 		len = strlen(line + pos);
 		memcpy(tag.mem, line + pos, len < HC_TAG_MEMORY ? len : HC_TAG_MEMORY);
-		w = written_to(tag.tag_id);
+		w = record_of(tag.tag_id);
 		for (i = 0; i < HC_TAG_MEMORY; i++)
 			if (w->set[i])
 				tag.mem[i] = w->mem[i];
@@ -84,7 +85,6 @@ int hc_rfid_scan(struct hc_device *dev)
 		fclose(f);
 	if (n == 0)
 		return 0;
-	hc_clear_result(dev);
 	dev->tags = tags;
 	dev->n_tags = n;
 	return n;
@@ -296,7 +296,7 @@ JNIEXPORT jint JNICALL RF(RfidWriteTagData)(JNIEnv *env, jclass cls, jintArray h
 {
 	struct hc_device *dev;
 	struct hc_tag *tag;
-	struct written *w;
+	struct record *w;
 	int rc = hc_open(env, handle, HC_RFID, &dev);
 	if (rc)
 		return rc;
@@ -308,7 +308,7 @@ JNIEXPORT jint JNICALL RF(RfidWriteTagData)(JNIEnv *env, jclass cls, jintArray h
 		return hc_close(dev, hc_fail(dev, HC_TargetTooSmall,
 			"%d bytes at byte %d go past the tag's %d-byte memory", n, start, HC_TAG_MEMORY));
 	(*env)->GetByteArrayRegion(env, data, 0, n, (jbyte *) tag->mem + start);
-	w = written_to(tag->tag_id);
+	w = record_of(tag->tag_id);
 	memcpy(w->mem + start, tag->mem + start, n);
 	memset(w->set + start, 1, n);
 	return hc_close(dev, HC_Success);
