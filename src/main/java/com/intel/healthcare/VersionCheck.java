@@ -105,13 +105,14 @@ public class VersionCheck {
     		 stream = url.openStream();
     		 man = new Manifest(stream);
     	 }catch (MalformedURLException e) {
-    	        e.printStackTrace();
+    	        throw new ApplicationException(e.toString());
     	        
     	    } catch (IOException e) { 
-    	        e.printStackTrace(); 
+    	        throw new ApplicationException(e.toString()); 
     	    }finally{
     	    	try{
-    	    		stream.close();
+    	    		if (stream != null)
+    	    			stream.close();
     	    	}catch (IOException e) {
         	        e.printStackTrace();
         	    }

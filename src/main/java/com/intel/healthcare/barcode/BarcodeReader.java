@@ -81,7 +81,7 @@ public class BarcodeReader extends Device {
 			reserveDevice();
 
 			int typeCount[] = { BarcodeReader.BARCODE_INITIAL_SUPPORTEDTYPES_SIZE };
-			types = new BarcodeTypes();
+			BarcodeTypes supported = new BarcodeTypes();
 			int newBarcodeTypes[] = new int[BarcodeReader.BARCODE_INITIAL_SUPPORTEDTYPES_SIZE];
 			int rc = BarcodeNativeMethods.BC_GetSupportedTypes(mDeviceHandle,
 					newBarcodeTypes, typeCount);
@@ -96,7 +96,8 @@ public class BarcodeReader extends Device {
 			}
 
 			for (int i = 0; i < typeCount[0]; i++)
-				types.add(BarcodeType.getBarcodeType(newBarcodeTypes[i]));
+				supported.add(BarcodeType.getBarcodeType(newBarcodeTypes[i]));
+			types = supported;
 		}
 		return types;
 	}

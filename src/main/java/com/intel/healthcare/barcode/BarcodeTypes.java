@@ -57,12 +57,13 @@ public class BarcodeTypes extends VersionCheck {
 	 * Compares this list with another <code>BarcodeTypes</code> element by
 	 * element.
 	 * 
-	 * @param barcodeTypes
+	 * @param obj
 	 *            The list to compare with.
 	 * @return true if both lists hold equal <code>BarcodeType</code> items in
 	 *         the same order; otherwise, false.
 	 */
-	public boolean equals(BarcodeTypes barcodeTypes) {
+	public boolean equals(Object obj) {
+		BarcodeTypes barcodeTypes = obj instanceof BarcodeTypes ? (BarcodeTypes) obj : null;
 		if (barcodeTypes == null || getClass() != barcodeTypes.getClass()) {
 			return false;
 		}

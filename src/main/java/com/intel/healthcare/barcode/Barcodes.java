@@ -69,12 +69,13 @@ public class Barcodes {
 	 * Compares this list with another <code>Barcodes</code> element by
 	 * element.
 	 * 
-	 * @param barcodes
+	 * @param obj
 	 *            The list to compare with.
 	 * @return true if both lists belong to the same reader and hold equal
 	 *         <code>Barcode</code> items in the same order; otherwise, false.
 	 */
-	public boolean equals(Barcodes barcodes) {
+	public boolean equals(Object obj) {
+		Barcodes barcodes = obj instanceof Barcodes ? (Barcodes) obj : null;
 		if (barcodes == null || getClass() != barcodes.getClass())
 			return false;
 

@@ -241,6 +241,8 @@ public class Buttons extends VersionCheck {
 
 	public void removeBarcodesScannedEventListener (
 			IBarcodeScannedEventListener listener) throws IllegalArgumentException, InterprocessCommunicationException, InvalidOperationException, RemoteCommunicationException {
+		if (mBarcodeAcquiredList == null)
+			mBarcodeAcquiredList = new ArrayList();
 		int orgSize = mBarcodeAcquiredList.size();
 		mBarcodeAcquiredList.remove (listener);
 		if (mBarcodeAcquiredList.size() == orgSize - 1) { 
@@ -263,6 +265,8 @@ public class Buttons extends VersionCheck {
 
 	public void removeRfidScannedEventListner (
 			IRfidScannedEventListener listener) throws IllegalArgumentException, InterprocessCommunicationException, InvalidOperationException, RemoteCommunicationException {
+		if (mRfidAcquiredList == null)
+			mRfidAcquiredList = new ArrayList();
 		int orgSize = mRfidAcquiredList.size();
 		mRfidAcquiredList.remove (listener);
 		if (mRfidAcquiredList.size() == orgSize - 1) { 
@@ -285,6 +289,8 @@ public class Buttons extends VersionCheck {
 
 	public void removeFramesCapturedEventListener (
 			IFramesCapturedEventListener listener) throws IllegalArgumentException, InterprocessCommunicationException, InvalidOperationException, RemoteCommunicationException {
+		if (mPictureAcquiredList == null)
+			mPictureAcquiredList = new ArrayList();
 		int orgSize = mPictureAcquiredList.size();
 		mPictureAcquiredList.remove (listener);
 		if (mPictureAcquiredList.size() == orgSize - 1) { 
@@ -363,6 +369,8 @@ public class Buttons extends VersionCheck {
 
 	public void removeMedAppButtonAClickedEventListener (
 			IMedAppButtonAClickEventListener listener) throws IllegalArgumentException, InterprocessCommunicationException, InvalidOperationException, RemoteCommunicationException {
+		if (mMedAppAClickList == null)
+			mMedAppAClickList = new ArrayList();
 		int orgSize = mMedAppAClickList.size();
 		mMedAppAClickList.remove (listener);
 		if (mMedAppAClickList.size() == orgSize - 1) { 
@@ -385,6 +393,8 @@ public class Buttons extends VersionCheck {
 
 	public void removeMedAppButtonBClickedEventListener (
 			IMedAppButtonBClickEventListener listener) throws IllegalArgumentException, InterprocessCommunicationException, InvalidOperationException, RemoteCommunicationException {
+		if (mMedAppBClickList == null)
+			mMedAppBClickList = new ArrayList();
 		int orgSize = mMedAppBClickList.size();
 		mMedAppBClickList.remove (listener);
 		if (mMedAppBClickList.size() == orgSize - 1) { 
@@ -407,6 +417,8 @@ public class Buttons extends VersionCheck {
 
 	public void removeMedAppButtonCClickedEventListener (
 			IMedAppButtonCClickEventListener listener) throws IllegalArgumentException, InterprocessCommunicationException, InvalidOperationException, RemoteCommunicationException {
+		if (mMedAppCClickList == null)
+			mMedAppCClickList = new ArrayList();
 		int orgSize = mMedAppCClickList.size();
 		mMedAppCClickList.remove (listener);
 		if (mMedAppCClickList.size() == orgSize - 1) { 
@@ -429,6 +441,8 @@ public class Buttons extends VersionCheck {
 
 	public void removeMedAppButtonDClickedEventListener (
 			IMedAppButtonDClickEventListener listener) throws IllegalArgumentException, InterprocessCommunicationException, InvalidOperationException, RemoteCommunicationException {
+		if (mMedAppDClickList == null)
+			mMedAppDClickList = new ArrayList();
 		int orgSize = mMedAppDClickList.size();
 		mMedAppDClickList.remove (listener);
 		if (mMedAppDClickList.size() == orgSize - 1) { 
@@ -451,6 +465,8 @@ public class Buttons extends VersionCheck {
 
 	public void removeMedAppButtonEClickedEventListener (
 			IMedAppButtonEClickEventListener listener) throws IllegalArgumentException, InterprocessCommunicationException, InvalidOperationException, RemoteCommunicationException {
+		if (mMedAppEClickList == null)
+			mMedAppEClickList = new ArrayList();
 		int orgSize = mMedAppEClickList.size();
 		mMedAppEClickList.remove (listener);
 		if (mMedAppEClickList.size() == orgSize - 1) { 
@@ -473,6 +489,8 @@ public class Buttons extends VersionCheck {
 
 	public void removeMedAppButtonFClickedEventListener (
 			IMedAppButtonFClickEventListener listener) throws IllegalArgumentException, InterprocessCommunicationException, InvalidOperationException, RemoteCommunicationException {
+		if (mMedAppFClickList == null)
+			mMedAppFClickList = new ArrayList();
 		int orgSize = mMedAppFClickList.size();
 		mMedAppFClickList.remove (listener);
 		if (mMedAppFClickList.size() == orgSize - 1) { 
@@ -495,6 +513,8 @@ public class Buttons extends VersionCheck {
 
 	public void removeAudioButtonClickedEventListner (
 			IAudioButtonClickEventListener listener) throws IllegalArgumentException, InterprocessCommunicationException, InvalidOperationException, RemoteCommunicationException {
+		if (mAudioClickList == null)
+			mAudioClickList = new ArrayList();
 		int orgSize = mAudioClickList.size();
 		mAudioClickList.remove (listener);
 		if (mAudioClickList.size() == orgSize - 1) { 
@@ -517,6 +537,8 @@ public class Buttons extends VersionCheck {
 
 	public void removeAlertButtonClickedEventListener (
 			IAlertButtonClickEventListener listener) throws IllegalArgumentException, InterprocessCommunicationException, InvalidOperationException, RemoteCommunicationException {
+		if (mAlertClickList == null)
+			mAlertClickList = new ArrayList();
 		int orgSize = mAlertClickList.size();
 		mAlertClickList.remove (listener);
 		if (mAlertClickList.size() == orgSize - 1) { 

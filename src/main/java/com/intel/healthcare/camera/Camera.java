@@ -62,6 +62,7 @@ public class Camera extends Device
     public Camera(int[] pIdentifier)
     {
         super("Camera", pIdentifier);
+        initialization();
         mFriendlyName = "Unknown Camera Device";
     }
 
@@ -214,6 +215,7 @@ public class Camera extends Device
                            mDeviceHandle, width, height, f );
             handleReturnStatus(res);
             mVideoSet = false;
+            mVideoFrameRate = pFrameRate;
         }
         else
         {
@@ -262,6 +264,7 @@ public class Camera extends Device
                            mDeviceHandle, width, height, f );
             handleReturnStatus(res);
             mVideoSet = false;
+            mVideoSize = pVideoSize;
         }
         else
         {
@@ -700,8 +703,10 @@ public class Camera extends Device
         mVideoSet = false;
         mVideoFrameRate = 0.0f;
         mImageSizeSet = false;
-        mVideoSize = null;
-        mImageSize = null;
+        mImageFormat = false;
+        mImageScaleSizeSet = false;
+        mVideoSize = new Dimension();
+        mImageSize = new Dimension();
         options = null;
     }
 
@@ -768,7 +773,7 @@ public class Camera extends Device
             count[0] = CAMERA_INITIAL_OPTIONS_SIZE;
 
             reserveDevice();
-            options = new CameraOptions();
+            CameraOptions supported = new CameraOptions();
 
             int[] id = new int[CAMERA_INITIAL_OPTIONS_SIZE];
             int res = CameraNativeMethods.CA_GetSupportedOptions(
@@ -803,8 +808,9 @@ public class Camera extends Device
                     handleReturnStatus( res );
                 }
 
-                options.add( ref );
+                supported.add( ref );
             }
+            options = supported;
         }
 
         return options;

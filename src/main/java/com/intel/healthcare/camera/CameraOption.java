@@ -113,7 +113,7 @@ public class CameraOption
 
 	public int hashCode()
 	{
-		return super.hashCode();
+		return mOption;
 	}
 
 	static CameraOption getCameraOption(int cameraOption)

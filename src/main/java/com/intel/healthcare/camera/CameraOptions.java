@@ -54,7 +54,8 @@ public class CameraOptions extends VersionCheck
 	 * 
 	 * @return Returns true, if the items and order in both lists are equal, otherwise false.
 	 */
-	public boolean equals(CameraOptions other){
+	public boolean equals(Object obj){
+		CameraOptions other = obj instanceof CameraOptions ? (CameraOptions) obj : null;
 		if ((other == null) || (getClass() != other.getClass()))
 		{
 			return false;

@@ -65,11 +65,12 @@ public class Frames {
 	/**
 	 * Compares this Frames collection with another.
 	 * 
-	 * @param frames
+	 * @param obj
 	 * 			   The another frames to compare with frames object.
 	 * @return true if the items and order in both lists are equal, otherwise false.
 	 */
-	public boolean equals(Frames frames) {
+	public boolean equals(Object obj) {
+		Frames frames = obj instanceof Frames ? (Frames) obj : null;
 		if ((frames == null) || (getClass() != frames.getClass())) {
 			return false;
 		}

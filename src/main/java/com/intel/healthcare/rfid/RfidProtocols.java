@@ -56,12 +56,13 @@ public class RfidProtocols extends VersionCheck {
 	 * represent the <em>same</em> protocols. Two Rfid Protocols are equal if
 	 * their list of Protocols are equivalent
 	 *
-	 * @param rp
+	 * @param obj
 	 *            the object to compare this lit of protocols with.
 	 * @return {@code true} if the specified object is equal to the list of
 	 *         protocols; {@code false} otherwise.
 	 */
-	public boolean equals(RfidProtocols rp) {
+	public boolean equals(Object obj) {
+		RfidProtocols rp = obj instanceof RfidProtocols ? (RfidProtocols) obj : null;
 		if ((rp == null) || (this.getClass() != rp.getClass())) {
 			return false;
 		}

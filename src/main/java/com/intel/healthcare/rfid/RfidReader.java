@@ -184,7 +184,7 @@ public class RfidReader extends Device {
         if (null == protocols) {
             reserveDevice();
             int[] protocolSize = {RFID_INITIAL_PROTOCOL_SIZE};
-            protocols = new RfidProtocols();
+            RfidProtocols supported = new RfidProtocols();
             int[] protocolList = new int[protocolSize[0]];
             int status = RfidNativeMethods.RfidGetSupportedProtocols(mDeviceHandle, protocolList, protocolSize);
 
@@ -197,8 +197,9 @@ public class RfidReader extends Device {
                 handleReturnStatus(status);
             }
             for (int index = 0; index < protocolSize[0]; ++index) {
-                protocols.add(RfidProtocol.getProtocol(protocolList[index]));
+                supported.add(RfidProtocol.getProtocol(protocolList[index]));
             }
+            protocols = supported;
         }
         return protocols;
     }
@@ -361,7 +362,7 @@ public class RfidReader extends Device {
     public void setEndOfDataMarker(byte[] marker) throws IllegalStateException, ReservationTimedOutException, RemoteCommunicationException {
         mConfigurationIndex++;
         if (null != marker) {
-            mEndOfDataMarker = (new String(marker) + "\0").getBytes();
+            mEndOfDataMarker = java.util.Arrays.copyOf(marker, marker.length + 1);
         } else {
             mEndOfDataMarker = marker;
         }

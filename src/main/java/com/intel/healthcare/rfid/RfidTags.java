@@ -33,7 +33,8 @@ public class RfidTags {
     public boolean contains(RfidTag rfidTag){
         return mListOfRfidTags.contains(rfidTag);
     }
-    public boolean equals(RfidTags rfidTags){
+    public boolean equals(Object obj){
+        RfidTags rfidTags = obj instanceof RfidTags ? (RfidTags) obj : null;
         if(null == rfidTags || this.getClass() != rfidTags.getClass() || (this.size() != rfidTags.size())){
             return false;
         }

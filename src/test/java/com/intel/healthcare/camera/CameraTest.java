@@ -60,6 +60,28 @@ public class CameraTest
     }
 
     @Test
+    public void videoSizeAndRateKeepEachOther()
+    {
+        camera.reserveDevice();
+        camera.setVideoFrameRate( 60.0f );
+        camera.setVideoSize( new Dimension( 320, 240 ) );
+        assertEquals( 60.0f, camera.getVideoFrameRate(), 0.01f );
+        camera.setVideoFrameRate( 15.0f );
+        assertEquals( new Dimension( 320, 240 ), camera.getVideoSize() );
+
+        Camera byHandle = new Camera( camera.getHandle() );
+        byHandle.setVideoFrameRate( 30.0f );
+        assertEquals( 30.0f, camera.getVideoFrameRate(), 0.01f );
+        byHandle.releaseDevice();
+
+        camera.releaseDevice();
+        camera.setVideoFrameRate( 15.0f );
+        camera.reserveDevice();
+        assertEquals( new Dimension( 640, 480 ), camera.getVideoSize() );
+        assertEquals( 15.0f, camera.getVideoFrameRate(), 0.01f );
+    }
+
+    @Test
     public void supportedResolutionsAndFrameRates()
     {
         assertTrue( Arrays.asList( camera.getSupportedImageFrameResolutions() )

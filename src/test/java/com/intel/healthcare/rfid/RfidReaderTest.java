@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import com.intel.healthcare.World;
 import com.intel.healthcare.exception.OperationTimedOutException;
+import com.intel.healthcare.exception.ReservationTimedOutException;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,6 +60,7 @@ public class RfidReaderTest {
         tagit.add(RfidProtocol.Tagit);
         reader.setScanProtocols(tagit);
         assertTrue(reader.getScanProtocols().equals(tagit));
+        assertEquals(tagit, reader.getScanProtocols());
         assertEquals(3, reader.getDataReadRangeStart());
         assertEquals(16, reader.getDataReadRangeLength());
         assertArrayEquals("#\0".getBytes(), reader.getEndOfDataMarker());
@@ -75,6 +77,20 @@ public class RfidReaderTest {
         reader.setScanProtocols(iso14443b);
         reader.startScan();
         assertTrue(reader.getRfidTags().isEmpty());
+    }
+
+    @Test
+    public void aFailedProtocolQueryIsNotKept() {
+        int[] handle = new int[1];
+        RfidReader byHandle = new RfidReader(handle);
+        try {
+            byHandle.getSupportedProtocols();
+            fail("queried a reader that is not reserved");
+        } catch (ReservationTimedOutException expected) {
+        }
+        assertEquals(0, RfidNativeMethods.RfidReserve("\0".toCharArray(), handle, 1000));
+        assertEquals(4, byHandle.getSupportedProtocols().size());
+        byHandle.releaseDevice();
     }
 
     @Test
