@@ -40,8 +40,9 @@ public class DeviceTest {
         Path copy = Files.createTempDirectory(Paths.get("target"), "classes-without-manifest");
         try (Stream<Path> paths = Files.walk(classes)) {
             for (Path path : (Iterable<Path>) paths::iterator) {
-                Path target = copy.resolve(classes.relativize(path).toString());
-                if (Files.isRegularFile(path) && !classes.relativize(path).startsWith("META-INF")) {
+                Path relative = classes.relativize(path);
+                Path target = copy.resolve(relative.toString());
+                if (Files.isRegularFile(path) && !relative.startsWith("META-INF")) {
                     Files.createDirectories(target.getParent());
                     Files.copy(path, target);
                 }
