@@ -83,22 +83,10 @@ public class VersionCheck {
     private static void getJavaVersionInfo(){
     	Manifest man = null;
     	InputStream stream = null;
-    	Class sourceClass = null; 
-    	 StringBuffer stringBuffClassName = new StringBuffer();
-	   	 stringBuffClassName.append((sourceClass == null ? (sourceClass = classForName("com.intel.healthcare.Device")) : sourceClass).getName());
-	   	 stringBuffClassName.append(".class");
-	   	 String stringClass = new String(stringBuffClassName);
-	   	 
-    	StringBuffer stringBuffURL = new StringBuffer();
-    	 String stringURL = null;
-    	 stringBuffURL.append((sourceClass == null ? (sourceClass = classForName("com.intel.healthcare.Device")) : sourceClass).getResource("Device.class").toString());
-    	 int classlength = stringClass.length();
-    	 stringURL = new String(stringBuffURL.toString().substring(0,stringBuffURL.length()-classlength));
-    	 
-    	 StringBuffer stringRealURL = new StringBuffer();
-    	 stringRealURL.append(stringURL);
-    	 stringRealURL.append("META-INF/MANIFEST.MF");
-    	 String manifestURL = new String(stringRealURL);
+    	String stringClass = Device.class.getName() + ".class";
+    	String stringURL = Device.class.getResource("Device.class").toString();
+    	stringURL = stringURL.substring(0, stringURL.length() - stringClass.length());
+    	String manifestURL = stringURL + "META-INF/MANIFEST.MF";
     	 
     	 try{
     		 URL url = new URL(manifestURL);
@@ -132,19 +120,4 @@ public class VersionCheck {
     }
     
     private static native int HC_GetLibraryVersion(int[] majorVersion, int[] minorVersion);
-    
-	/**
-	 * Loads a class by name, rethrowing a missing class as NoClassDefFoundError.
-	 */
-	static Class classForName(String className) 
-	{
-		try 
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) 
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -10,10 +10,13 @@ import com.intel.healthcare.rfid.RfidReader;
 
 import java.applet.Applet;
 import java.awt.Component;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.ResourceBundle;
+
+import javax.swing.JWindow;
 
 public class Buttons extends VersionCheck {
 
@@ -45,10 +48,8 @@ public class Buttons extends VersionCheck {
 		char [] ljustPath = new String(System.getProperties().getProperty ("java.home") +
 				"\\bin\\" + nullTerminator).toCharArray();
 		if (component instanceof Applet || 
-			component.getClass() == (jWindowClass == null
-					? (jWindowClass = classForName("javax.swing.JWindow")) : jWindowClass) ||
-			component.getClass() == (windowClass == null
-					? (windowClass = classForName("java.awt.Window")) : windowClass))
+			component.getClass() == JWindow.class ||
+			component.getClass() == Window.class)
 		    mWindowHandle[0] = ButtonsNativeMethods.getParentHWND (component, ljustPath);
 		else
 		    mWindowHandle[0] = ButtonsNativeMethods.getHWND (component, ljustPath);
@@ -628,18 +629,6 @@ public class Buttons extends VersionCheck {
 		return true;
 	}
 
-	private static Class jWindowClass; 
-	private static Class windowClass;
-
-
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	 
 	interface HCButtonAction {
 		int BA_Callback = 1; 
 		int BA_Default = 2;
