@@ -1,6 +1,7 @@
 package com.intel.healthcare.barcode;
 
 import com.intel.healthcare.Device;
+import com.intel.healthcare.HCStatus;
 import com.intel.healthcare.exception.DeviceNotFoundException;
 import com.intel.healthcare.exception.DeviceUnresponsiveException;
 import com.intel.healthcare.exception.OperationInterruptedException;
@@ -85,7 +86,7 @@ public class BarcodeReader extends Device {
 			int newBarcodeTypes[] = new int[BarcodeReader.BARCODE_INITIAL_SUPPORTEDTYPES_SIZE];
 			int rc = BarcodeNativeMethods.BC_GetSupportedTypes(mDeviceHandle,
 					newBarcodeTypes, typeCount);
-			if (rc == -150) {
+			if (rc == HCStatus.HC_TargetTooSmall) {
 				// Buffer was too small, retry with the size reported back
 				newBarcodeTypes = new int[typeCount[0]];
 				rc = BarcodeNativeMethods.BC_GetSupportedTypes(mDeviceHandle,
@@ -109,7 +110,7 @@ public class BarcodeReader extends Device {
 	public void reserveDevice() throws DeviceUnresponsiveException,
 			DeviceNotFoundException, OperationTimedOutException,
 			RemoteCommunicationException {
-		reserveDevice(30000);
+		reserveDevice(TIME_OUT);
 	}
 
 	/**
@@ -218,7 +219,7 @@ public class BarcodeReader extends Device {
 		int cBarcodeTypes[] = new int[nSize];
 		rc = BarcodeNativeMethods.BC_getScanTypes(mDeviceHandle,
 				cBarcodeTypes, bcTypes);
-		if (rc == -150) {
+		if (rc == HCStatus.HC_TargetTooSmall) {
 			// Buffer was too small, retry with the size reported back
 			cBarcodeTypes = new int[bcTypes[0]];
 
@@ -439,7 +440,7 @@ public class BarcodeReader extends Device {
 			rc = nextRc;
 		}
 		// -160 marks the end of the list
-		if (rc != -160) {
+		if (rc != HCStatus.HC_NoMoreItems) {
 			handleReturnStatus(rc);
 		}
 		return barcodes;
@@ -451,7 +452,7 @@ public class BarcodeReader extends Device {
 		int rc =  BarcodeNativeMethods.BC_GetBarcode(mDeviceHandle,
 				hBC, clCode, clen);
 
-		if (rc == -150) {
+		if (rc == HCStatus.HC_TargetTooSmall) {
 			// Buffer was too small, try to get the barcode again, with the new
 			// length
 			clCode = new char[clen[0]];
@@ -486,7 +487,7 @@ public class BarcodeReader extends Device {
 		char lpszError[] = new char[BARCODE_INITIAL_DATA_SIZE];
 		int rc =  BarcodeNativeMethods.BC_GetLastError(mDeviceHandle,
 				lpszError, clen);
-		if (rc == -150) {
+		if (rc == HCStatus.HC_TargetTooSmall) {
 			// Buffer was too small, try to get the last error again, with the new
 			// length
 			lpszError = new char[clen[0]];
@@ -506,18 +507,18 @@ public class BarcodeReader extends Device {
 		int[] clen = { BARCODE_INITIAL_DATA_SIZE };
 		int rc =  BarcodeNativeMethods.BC_GetBarcodeWithSI(mDeviceHandle,
 				hBC, clCode, clen);
-		if (rc == -210) {
+		if (rc == HCStatus.HC_OperationUnsupported) {
 			// No symbology identifier available for this barcode
 			return barcodeSI;
 		}
-		if (rc != -150) {
+		if (rc != HCStatus.HC_TargetTooSmall) {
 			handleReturnStatus(rc);
 		}
 		// Read again into a buffer of the length returned from the first call.
 		clCode = new char[clen[0]];
 		rc =  BarcodeNativeMethods.BC_GetBarcodeWithSI(mDeviceHandle,
 				hBC, clCode, clen);
-		if (rc == -210) {
+		if (rc == HCStatus.HC_OperationUnsupported) {
 			// No symbology identifier available for this barcode
 			return barcodeSI;
 		}

@@ -1,5 +1,6 @@
 package com.intel.healthcare.button;
 
+import com.intel.healthcare.HCStatus;
 import com.intel.healthcare.VersionCheck;
 import com.intel.healthcare.barcode.BarcodeReader;
 import com.intel.healthcare.camera.Camera;
@@ -561,11 +562,11 @@ public class Buttons extends VersionCheck {
 		retval = ButtonsNativeMethods.BN_RegisterKeyPressAction(buttonType, mWindowHandle, strKeyName.toCharArray());
 		if (retval == 0)  
 			mKeyPressList.add(obj);
-		else if (retval == -220)
+		else if (retval == HCStatus.HC_InvalidParameter)
 			throw new IllegalArgumentException(mResourceBundle.getString("unableRegKeyPress") + "buttonType");
-		else if (retval == -240)
+		else if (retval == HCStatus.HC_InterprocessCommunicationFailed)
 			throw new InterprocessCommunicationException(mResourceBundle.getString("interprocessCommunicationFailedMessage"));
-		else if (retval == -250)
+		else if (retval == HCStatus.HC_InvalidOperation)
 			throw new InvalidOperationException(mResourceBundle.getString("unableRegBtnCallback"));
 	}
 
@@ -587,11 +588,11 @@ public class Buttons extends VersionCheck {
 		retval = ButtonsNativeMethods.BN_UnregisterAction(buttonType, mWindowHandle);
 		if (retval == 0) 
 			return true;
-		else if (retval == -220)
+		else if (retval == HCStatus.HC_InvalidParameter)
 			throw new IllegalArgumentException(mResourceBundle.getString("unableRegBtnCallback") + "btnType");
-		else if (retval == -240)
+		else if (retval == HCStatus.HC_InterprocessCommunicationFailed)
 			throw new InterprocessCommunicationException(mResourceBundle.getString("interprocessCommunicationFailedMessage"));
-		else if (retval == -250)
+		else if (retval == HCStatus.HC_InvalidOperation)
 			throw new InvalidOperationException(mResourceBundle.getString("unableRegBtnCallback"));
 		return true;
 	}
@@ -604,11 +605,11 @@ public class Buttons extends VersionCheck {
 				mCallBackfunptr, this);  
 		if (retval == 0)
 			return true;
-		else if (retval == -220)
+		else if (retval == HCStatus.HC_InvalidParameter)
 			throw new IllegalArgumentException(mResourceBundle.getString("unableRegBtnCallback") + " btnType");
-		else if (retval == -240)
+		else if (retval == HCStatus.HC_InterprocessCommunicationFailed)
 			throw new InterprocessCommunicationException(mResourceBundle.getString("interprocessCommunicationFailedMessage"));
-		else if (retval == -250)
+		else if (retval == HCStatus.HC_InvalidOperation)
 			throw new InvalidOperationException(mResourceBundle.getString("unableRegBtnCallback"));
 		return true;
 	}
@@ -620,11 +621,11 @@ public class Buttons extends VersionCheck {
 				mCallBackfunptr, this);  
 		if (retval == 0)
 			return true;
-		else if (retval == -220)
+		else if (retval == HCStatus.HC_InvalidParameter)
 			throw new IllegalArgumentException(mResourceBundle.getString("unableRegBtnCallback") + "btnType");
-		else if (retval == -240)
+		else if (retval == HCStatus.HC_InterprocessCommunicationFailed)
 			throw new InterprocessCommunicationException(mResourceBundle.getString("interprocessCommunicationFailedMessage"));
-		else if (retval == -250)
+		else if (retval == HCStatus.HC_InvalidOperation)
 			throw new InvalidOperationException(mResourceBundle.getString("unableRegBtnCallback"));
 		return true;
 	}

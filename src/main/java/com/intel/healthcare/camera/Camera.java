@@ -1,6 +1,7 @@
 package com.intel.healthcare.camera;
 
 import com.intel.healthcare.Device;
+import com.intel.healthcare.HCStatus;
 import com.intel.healthcare.exception.DeviceNotFoundException;
 import com.intel.healthcare.exception.DeviceUnresponsiveException;
 import com.intel.healthcare.exception.OperationTimedOutException;
@@ -107,7 +108,7 @@ public class Camera extends Device
                               OperationTimedOutException,
                               RemoteCommunicationException
     {
-        reserveDevice(30000);
+        reserveDevice(TIME_OUT);
     }
 
     /**
@@ -452,7 +453,7 @@ public class Camera extends Device
         {
             int res = CameraNativeMethods.CA_SetIlluminationLevel(
                               mDeviceHandle, mIlluminationLevel );
-            if( ( -210 == res ) || ( 0 == res ) )
+            if( ( HCStatus.HC_OperationUnsupported == res ) || ( 0 == res ) )
             {
                 mIlluminationLevelSet = false;
             }
@@ -664,12 +665,12 @@ public class Camera extends Device
     protected String getLastError()
     {
         int[] count = new int[1];
-        count[0] = 1024;
-        char[] description = new char[1024];
+        count[0] = LAST_ERROR_SIZE;
+        char[] description = new char[LAST_ERROR_SIZE];
         int res = CameraNativeMethods.CA_GetLastError(
                           mDeviceHandle, description, count );
-        // -150: buffer too small, count holds the required size
-        if( -150 == res )
+        // buffer too small, count holds the required size
+        if( HCStatus.HC_TargetTooSmall == res )
         {
             description = new char[count[0]];
             res = CameraNativeMethods.CA_GetLastError(
@@ -725,8 +726,8 @@ public class Camera extends Device
         int[] imageHandle = new int[1];
         
         int res = CameraNativeMethods.CA_FirstImage( mDeviceHandle, imageHandle );
-        // -160: no more images
-        if( res == -160 )
+        // no more images
+        if( res == HCStatus.HC_NoMoreItems )
         {
             return null;
         }
@@ -741,7 +742,7 @@ public class Camera extends Device
             frames.add(new Frame(this, imageHandle, dimension, imagePro.getImageHeight()));
             res = CameraNativeMethods.CA_NextImage( mDeviceHandle, imageHandle );
         }
-        if( res != -160 )
+        if( res != HCStatus.HC_NoMoreItems )
             handleReturnStatus(res);
         
         return frames;
@@ -779,7 +780,7 @@ public class Camera extends Device
             int res = CameraNativeMethods.CA_GetSupportedOptions(
                 mDeviceHandle, id, count );
 
-            if( -150 == res )
+            if( HCStatus.HC_TargetTooSmall == res )
             {
                 // if data is larger than expected,
                 // reallocate a larger memory to hold an
@@ -845,7 +846,7 @@ public class Camera extends Device
         int res = CameraNativeMethods.CA_SetOptionValue(
                           mDeviceHandle, optionID, optionValue );
 
-        if( -150 != res )
+        if( HCStatus.HC_TargetTooSmall != res )
         { 
             handleReturnStatus( res );
         }
@@ -912,7 +913,7 @@ public class Camera extends Device
         int res = CameraNativeMethods.CA_GetSupportedImageFrameResolutions(
                               mDeviceHandle, xResolution, yResolution, count );
 
-        if( -150 == res )
+        if( HCStatus.HC_TargetTooSmall == res )
         {
             xResolution = new long[count[0]];
             yResolution = new long[count[0]];
@@ -958,7 +959,7 @@ public class Camera extends Device
                               yResolution, 
                               count );
 
-        if( -150 == res )
+        if( HCStatus.HC_TargetTooSmall == res )
         {
             xResolution = new long[count[0]];
             yResolution = new long[count[0]];
@@ -1020,7 +1021,7 @@ public class Camera extends Device
                               mDeviceHandle, xResolution, yResolution,
                               frameRate, count );
 
-        if( -150 == res )
+        if( HCStatus.HC_TargetTooSmall == res )
         {
             frameRate = new float[count[0]];
 
@@ -1067,7 +1068,7 @@ public class Camera extends Device
                               mDeviceHandle, xResolution, yResolution,
                               pFrameRate, count );
 
-        if( -150 == res )
+        if( HCStatus.HC_TargetTooSmall == res )
         {
             yResolution = new long[count[0]];
             xResolution = new long[count[0]];

@@ -1,5 +1,6 @@
 package com.intel.healthcare.camera;
 
+import com.intel.healthcare.HCStatus;
 import com.intel.healthcare.exception.RemoteCommunicationException;
 import com.intel.healthcare.exception.ReservationTimedOutException;
 
@@ -127,7 +128,7 @@ public class Frame {
 		i = CameraNativeMethods.CA_GetImage(this.mCamera.getHandle(),
 				this.m_ImageHandle, null, buffsize);
 		
-		if (i != -150) {
+		if (i != HCStatus.HC_TargetTooSmall) {
 				this.mCamera.handleStatus(i);
 		}
 

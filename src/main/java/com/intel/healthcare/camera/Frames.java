@@ -1,5 +1,8 @@
 package com.intel.healthcare.camera;
 
+import com.intel.healthcare.HCHandleType;
+import com.intel.healthcare.HCStatus;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -183,11 +186,11 @@ public class Frames {
       Frame image;
       switch (index)
       {
-      case -3: 
+      case HCHandleType.HC_HANDLE_ALL: 
         // delete all captured and non captured frames
-        this.m_ImageHandle[0] = -3;
+        this.m_ImageHandle[0] = HCHandleType.HC_HANDLE_ALL;
         i = CameraNativeMethods.CA_DeleteFrame(this.m_camera.getHandle(), this.m_ImageHandle);
-        if (i == -160) // treated as success
+        if (i == HCStatus.HC_NoMoreItems) // treated as success
         {
           i = 0;
         }

@@ -1,6 +1,7 @@
 package com.intel.healthcare.rfid;
 
 import com.intel.healthcare.Device;
+import com.intel.healthcare.HCStatus;
 import com.intel.healthcare.exception.DeviceNotFoundException;
 import com.intel.healthcare.exception.DeviceUnresponsiveException;
 import com.intel.healthcare.exception.OperationInterruptedException;
@@ -99,7 +100,7 @@ public class RfidReader extends Device {
      * @see #releaseDevice()
      */
     public void reserveDevice() throws DeviceUnresponsiveException, DeviceNotFoundException, OperationTimedOutException, RemoteCommunicationException {
-        reserveDevice(30000);
+        reserveDevice(TIME_OUT);
     }
 
     /**
@@ -188,8 +189,8 @@ public class RfidReader extends Device {
             int[] protocolList = new int[protocolSize[0]];
             int status = RfidNativeMethods.RfidGetSupportedProtocols(mDeviceHandle, protocolList, protocolSize);
 
-            // -150: buffer too small, protocolSize holds the required size
-            if (-150 == status) {
+            // buffer too small, protocolSize holds the required size
+            if (HCStatus.HC_TargetTooSmall == status) {
                 protocolList = new int[protocolSize[0]];
                 status = RfidNativeMethods.RfidGetSupportedProtocols(mDeviceHandle, protocolList, protocolSize);
             }
@@ -399,7 +400,7 @@ public class RfidReader extends Device {
         byte[] buf = new byte[RFID_EOD_MARKER];
         reserveDevice();
         int status = RfidNativeMethods.RF_GetEndOfDataMarker(mDeviceHandle, buf, bufSize);
-        if (-150 == status) {
+        if (HCStatus.HC_TargetTooSmall == status) {
             buf = new byte[bufSize[0]];
             status = RfidNativeMethods.RF_GetEndOfDataMarker(mDeviceHandle, buf, bufSize);
         }
@@ -589,7 +590,7 @@ public class RfidReader extends Device {
         int[] protocolList = new int[protocolSize[0]];
         int status = RfidNativeMethods.RF_GetScanProtocols(mDeviceHandle, protocolList, protocolSize);
 
-        if (-150 == status) {
+        if (HCStatus.HC_TargetTooSmall == status) {
             protocolList = new int[protocolSize[0]];
             status = RfidNativeMethods.RF_GetScanProtocols(mDeviceHandle, protocolList, protocolSize);
         }
@@ -845,7 +846,7 @@ public class RfidReader extends Device {
             tags.add(new RfidTag(this, tagHandle[0], getTagId(tagHandle), getTagProtocol(tagHandle), mReadRangeStart, mReadRangeLength, mConfigurationIndex));
             status = RfidNativeMethods.RfidNextTag(mDeviceHandle, tagHandle);
         }
-        if(status != -160){ // -160 = no more tags in list
+        if(status != HCStatus.HC_NoMoreItems){ // no more tags in list
             handleReturnStatus(status);
         }
         return tags;
@@ -857,10 +858,10 @@ public class RfidReader extends Device {
      * 
      */
     protected String getLastError() {
-        int[] bufSize = {1024};
-        char[] buf = new char[1024];
+        int[] bufSize = {LAST_ERROR_SIZE};
+        char[] buf = new char[LAST_ERROR_SIZE];
         int status = RfidNativeMethods.RfidGetLastError(mDeviceHandle, buf, bufSize);
-        if (-150 == status) {
+        if (HCStatus.HC_TargetTooSmall == status) {
             buf = new char[bufSize[0]];
             status = RfidNativeMethods.RfidGetLastError(mDeviceHandle, buf, bufSize);
         }
@@ -875,7 +876,7 @@ public class RfidReader extends Device {
         int[] bufSize = {RfidReader.RFID_INITIAL_TAGID_SIZE};
         char[] buf = new char[RfidReader.RFID_INITIAL_TAGID_SIZE];
         int status = RfidNativeMethods.RfidGetTagId(mDeviceHandle, tagHandle, buf, bufSize);
-        if (-150 == status) {
+        if (HCStatus.HC_TargetTooSmall == status) {
             buf = new char[bufSize[0]];
             status = RfidNativeMethods.RfidGetTagId(mDeviceHandle, tagHandle, buf, bufSize);
         }
@@ -891,7 +892,7 @@ public class RfidReader extends Device {
             int[] bufSize = {RFID_INITIAL_DATA_SIZE};
             byte[] buf = new byte[RFID_INITIAL_DATA_SIZE];
             int status = RfidNativeMethods.RfidGetTagData(mDeviceHandle, tagHandle, buf, bufSize);
-            if (-150 == status) {
+            if (HCStatus.HC_TargetTooSmall == status) {
                 buf = new byte[bufSize[0]];
                 status = RfidNativeMethods.RfidGetTagData(mDeviceHandle, tagHandle, buf, bufSize);
             }

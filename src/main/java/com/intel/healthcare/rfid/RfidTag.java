@@ -1,5 +1,7 @@
 package com.intel.healthcare.rfid;
 
+import com.intel.healthcare.HCStatus;
+
 /**
  * RFID tag object.
  */
@@ -64,8 +66,8 @@ public class RfidTag  {
             byte[] buf = new byte[RfidReader.RFID_INITIAL_DATA_SIZE];
             mOffset = mReader.mDataReadStartValue;
             int status = RfidNativeMethods.RfidGetTagData(mReader.getHandle(), mTagHandle, buf, bufSize);
-            // -150: buffer too small, bufSize holds the required size
-            if (-150 == status) {
+            // buffer too small, bufSize holds the required size
+            if (HCStatus.HC_TargetTooSmall == status) {
                 buf = new byte[bufSize[0]];
                 status = RfidNativeMethods.RfidGetTagData(mReader.getHandle(), mTagHandle, buf, bufSize);
             }
