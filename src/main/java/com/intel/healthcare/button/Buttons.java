@@ -67,39 +67,39 @@ public class Buttons extends VersionCheck {
 		if (button == null)
 			return -1;
 		switch (action) {
-		case 1:
+		case HCButtonType.BT_Barcode:
 			button.fireBarcodeScannedEvents(token_device);
 			button.fireBarcodeClickEvents();
 			break;
-		case 4: 
+		case HCButtonType.BT_MedAppA: 
 			button.fireClickEvents(button.mMedAppAClickList);
 			break;
-		case 5: 
+		case HCButtonType.BT_MedAppB: 
 			button.fireClickEvents(button.mMedAppBClickList);
 			break;
-		case 6: 
+		case HCButtonType.BT_MedAppC: 
 			button.fireClickEvents(button.mMedAppCClickList);
 			break;
-		case 7: 
+		case HCButtonType.BT_MedAppD: 
 			button.fireClickEvents(button.mMedAppDClickList);
 			break;
-		case 8: 
+		case HCButtonType.BT_MedAppE: 
 			button.fireClickEvents(button.mMedAppEClickList);
 			break;
-		case 9: 
+		case HCButtonType.BT_MedAppF: 
 			button.fireClickEvents(button.mMedAppFClickList);
 			break;
-		case 10: 
+		case HCButtonType.BT_Audio: 
 			button.fireClickEvents(button.mAudioClickList);
 			break;
-		case 11: 
+		case HCButtonType.BT_PatientAlert: 
 			button.fireClickEvents(button.mAlertClickList);
 			break;
-		case 2:
+		case HCButtonType.BT_Rfid:
 			button.fireRfidScannedEvents(token_device);
 			button.fireRfidClickEvents();
 			break;
-		case 3:
+		case HCButtonType.BT_Picture:
 			button.fireFramesCapturedEvents(token_device); 
 			button.fireCameraClickEvents();
 			break;
@@ -236,7 +236,7 @@ public class Buttons extends VersionCheck {
 	RemoteCommunicationException {
 		if (mBarcodeAcquiredList == null)
 			mBarcodeAcquiredList = new ArrayList();
-		if (doRegisterActionCallback(1)) {
+		if (doRegisterActionCallback(HCButtonType.BT_Barcode)) {
 			mBarcodeAcquiredList.add(listener);
 		} 
 	}
@@ -248,7 +248,7 @@ public class Buttons extends VersionCheck {
 		int orgSize = mBarcodeAcquiredList.size();
 		mBarcodeAcquiredList.remove (listener);
 		if (mBarcodeAcquiredList.size() == orgSize - 1) { 
-			doUnregisterAction(1); 
+			doUnregisterAction(HCButtonType.BT_Barcode); 
 			if (mBarcodeAcquiredList.isEmpty())
 				mBarcodeAcquiredList = null;	
 		} else
@@ -260,7 +260,7 @@ public class Buttons extends VersionCheck {
 	RemoteCommunicationException {
 		if (mRfidAcquiredList == null)
 			mRfidAcquiredList = new ArrayList();
-		if (doRegisterActionCallback(2)) {
+		if (doRegisterActionCallback(HCButtonType.BT_Rfid)) {
 			mRfidAcquiredList.add(listener);
 		} 
 	}
@@ -272,7 +272,7 @@ public class Buttons extends VersionCheck {
 		int orgSize = mRfidAcquiredList.size();
 		mRfidAcquiredList.remove (listener);
 		if (mRfidAcquiredList.size() == orgSize - 1) { 
-			doUnregisterAction(2); 
+			doUnregisterAction(HCButtonType.BT_Rfid); 
 			if (mRfidAcquiredList.isEmpty())
 				mRfidAcquiredList = null; 
 		} else
@@ -284,7 +284,7 @@ public class Buttons extends VersionCheck {
 	RemoteCommunicationException {
 		if (mPictureAcquiredList == null)
 			mPictureAcquiredList = new ArrayList();
-		if (doRegisterActionCallback(3)) {
+		if (doRegisterActionCallback(HCButtonType.BT_Picture)) {
 			mPictureAcquiredList.add(listener);
 		}
 	}
@@ -296,7 +296,7 @@ public class Buttons extends VersionCheck {
 		int orgSize = mPictureAcquiredList.size();
 		mPictureAcquiredList.remove (listener);
 		if (mPictureAcquiredList.size() == orgSize - 1) { 
-			doUnregisterAction(3); 
+			doUnregisterAction(HCButtonType.BT_Picture); 
 			if (mPictureAcquiredList.isEmpty())
 				mPictureAcquiredList = null;
 		} else
@@ -307,7 +307,7 @@ public class Buttons extends VersionCheck {
 	throws IllegalArgumentException, InterprocessCommunicationException, InvalidOperationException, 
 	RemoteCommunicationException {
 
-		if (doRegisterActionCallbackNoData(1)) {
+		if (doRegisterActionCallbackNoData(HCButtonType.BT_Barcode)) {
 			mBarcodeClickList.add(listener);
 		} 
 	}
@@ -317,7 +317,7 @@ public class Buttons extends VersionCheck {
 		int orgSize = mBarcodeClickList.size();
 		mBarcodeClickList.remove (listener);
 		if (mBarcodeClickList.size() == orgSize - 1) { 
-			doUnregisterAction(1);
+			doUnregisterAction(HCButtonType.BT_Barcode);
 		} else
 			throw new InvalidOperationException(mResourceBundle.getString("unableRegBtnCallback"));
 	}
@@ -326,7 +326,7 @@ public class Buttons extends VersionCheck {
 	throws IllegalArgumentException, InterprocessCommunicationException, InvalidOperationException, 
 	RemoteCommunicationException {
 
-		if (doRegisterActionCallbackNoData(2)) {
+		if (doRegisterActionCallbackNoData(HCButtonType.BT_Rfid)) {
 			mRfidClickList.add(listener);
 		} 
 	}
@@ -336,7 +336,7 @@ public class Buttons extends VersionCheck {
 		int orgSize = mRfidClickList.size();
 		mRfidClickList.remove (listener);
 		if (mRfidClickList.size() == orgSize - 1) { 
-			doUnregisterAction(2); 
+			doUnregisterAction(HCButtonType.BT_Rfid); 
 		} else
 			throw new InvalidOperationException(mResourceBundle.getString("unableRegBtnCallback"));
 	}
@@ -344,7 +344,7 @@ public class Buttons extends VersionCheck {
 	public void addCameraButtonClickedEventListener(ICameraButtonClickedEventListener listener)
 	throws IllegalArgumentException, InterprocessCommunicationException, InvalidOperationException, 
 	RemoteCommunicationException {
-		if (doRegisterActionCallbackNoData(3)) {
+		if (doRegisterActionCallbackNoData(HCButtonType.BT_Picture)) {
 			mPictureClickList.add(listener);
 		}
 	}
@@ -354,7 +354,7 @@ public class Buttons extends VersionCheck {
 		int orgSize = mPictureClickList.size();
 		mPictureClickList.remove (listener);
 		if (mPictureClickList.size() == orgSize - 1) { 
-			doUnregisterAction(3);
+			doUnregisterAction(HCButtonType.BT_Picture);
 		} else
 			throw new InvalidOperationException(mResourceBundle.getString("unableRegBtnCallback"));
 	}
@@ -364,7 +364,7 @@ public class Buttons extends VersionCheck {
 	RemoteCommunicationException {
 		if (mMedAppAClickList == null)
 			mMedAppAClickList = new ArrayList();
-		if (doRegisterActionCallbackNoData(4)) {
+		if (doRegisterActionCallbackNoData(HCButtonType.BT_MedAppA)) {
 			mMedAppAClickList.add(listener);
 		}
 	}
@@ -376,7 +376,7 @@ public class Buttons extends VersionCheck {
 		int orgSize = mMedAppAClickList.size();
 		mMedAppAClickList.remove (listener);
 		if (mMedAppAClickList.size() == orgSize - 1) { 
-			doUnregisterAction(4); 
+			doUnregisterAction(HCButtonType.BT_MedAppA); 
 			if (mMedAppAClickList.isEmpty())
 				mMedAppAClickList = null;
 		} else
@@ -388,7 +388,7 @@ public class Buttons extends VersionCheck {
 	RemoteCommunicationException {
 		if (mMedAppBClickList == null)
 			mMedAppBClickList = new ArrayList();
-		if (doRegisterActionCallbackNoData(5)) {
+		if (doRegisterActionCallbackNoData(HCButtonType.BT_MedAppB)) {
 			mMedAppBClickList.add(listener);
 		}
 	}
@@ -400,7 +400,7 @@ public class Buttons extends VersionCheck {
 		int orgSize = mMedAppBClickList.size();
 		mMedAppBClickList.remove (listener);
 		if (mMedAppBClickList.size() == orgSize - 1) { 
-			doUnregisterAction(5); 
+			doUnregisterAction(HCButtonType.BT_MedAppB); 
 			if (mMedAppBClickList.isEmpty())
 				mMedAppBClickList = null;
 		} else
@@ -412,7 +412,7 @@ public class Buttons extends VersionCheck {
 	RemoteCommunicationException {
 		if (mMedAppCClickList == null)
 			mMedAppCClickList = new ArrayList();
-		if (doRegisterActionCallbackNoData(6)) {
+		if (doRegisterActionCallbackNoData(HCButtonType.BT_MedAppC)) {
 			mMedAppCClickList.add(listener);
 		}
 	}
@@ -424,7 +424,7 @@ public class Buttons extends VersionCheck {
 		int orgSize = mMedAppCClickList.size();
 		mMedAppCClickList.remove (listener);
 		if (mMedAppCClickList.size() == orgSize - 1) { 
-			doUnregisterAction(6); 
+			doUnregisterAction(HCButtonType.BT_MedAppC); 
 			if (mMedAppCClickList.isEmpty())
 				mMedAppCClickList = null;
 		} else
@@ -436,7 +436,7 @@ public class Buttons extends VersionCheck {
 	RemoteCommunicationException {
 		if (mMedAppDClickList == null)
 			mMedAppDClickList = new ArrayList();
-		if (doRegisterActionCallbackNoData(7)) {
+		if (doRegisterActionCallbackNoData(HCButtonType.BT_MedAppD)) {
 			mMedAppDClickList.add(listener);
 		}
 	}
@@ -448,7 +448,7 @@ public class Buttons extends VersionCheck {
 		int orgSize = mMedAppDClickList.size();
 		mMedAppDClickList.remove (listener);
 		if (mMedAppDClickList.size() == orgSize - 1) { 
-			doUnregisterAction(7); 
+			doUnregisterAction(HCButtonType.BT_MedAppD); 
 			if (mMedAppDClickList.isEmpty())
 				mMedAppDClickList = null;
 		} else
@@ -460,7 +460,7 @@ public class Buttons extends VersionCheck {
 	RemoteCommunicationException {
 		if (mMedAppEClickList == null)
 			mMedAppEClickList = new ArrayList();
-		if (doRegisterActionCallbackNoData(8)) {
+		if (doRegisterActionCallbackNoData(HCButtonType.BT_MedAppE)) {
 			mMedAppEClickList.add(listener);
 		}
 	}
@@ -472,7 +472,7 @@ public class Buttons extends VersionCheck {
 		int orgSize = mMedAppEClickList.size();
 		mMedAppEClickList.remove (listener);
 		if (mMedAppEClickList.size() == orgSize - 1) { 
-			doUnregisterAction(8); 
+			doUnregisterAction(HCButtonType.BT_MedAppE); 
 			if (mMedAppEClickList.isEmpty())
 				mMedAppEClickList = null;
 		} else
@@ -484,7 +484,7 @@ public class Buttons extends VersionCheck {
 	RemoteCommunicationException {
 		if (mMedAppFClickList == null)
 			mMedAppFClickList = new ArrayList();
-		if (doRegisterActionCallbackNoData(9)) {
+		if (doRegisterActionCallbackNoData(HCButtonType.BT_MedAppF)) {
 			mMedAppFClickList.add(listener);
 		}
 	}
@@ -496,7 +496,7 @@ public class Buttons extends VersionCheck {
 		int orgSize = mMedAppFClickList.size();
 		mMedAppFClickList.remove (listener);
 		if (mMedAppFClickList.size() == orgSize - 1) { 
-			doUnregisterAction(9); 
+			doUnregisterAction(HCButtonType.BT_MedAppF); 
 			if (mMedAppFClickList.isEmpty())
 				mMedAppFClickList = null;
 		} else
@@ -508,7 +508,7 @@ public class Buttons extends VersionCheck {
 	RemoteCommunicationException {
 		if (mAudioClickList == null)
 			mAudioClickList = new ArrayList();
-		if (doRegisterActionCallbackNoData(10)) {
+		if (doRegisterActionCallbackNoData(HCButtonType.BT_Audio)) {
 			mAudioClickList.add(listener);
 		} 
 	}
@@ -520,7 +520,7 @@ public class Buttons extends VersionCheck {
 		int orgSize = mAudioClickList.size();
 		mAudioClickList.remove (listener);
 		if (mAudioClickList.size() == orgSize - 1) { 
-			doUnregisterAction(10); 
+			doUnregisterAction(HCButtonType.BT_Audio); 
 			if (mAudioClickList.isEmpty())
 				mAudioClickList = null;	
 		} else
@@ -532,7 +532,7 @@ public class Buttons extends VersionCheck {
 	RemoteCommunicationException {
 		if (mAlertClickList == null)
 			mAlertClickList = new ArrayList();
-		if (doRegisterActionCallbackNoData(11)) {
+		if (doRegisterActionCallbackNoData(HCButtonType.BT_PatientAlert)) {
 			mAlertClickList.add(listener);
 		} 
 	}
@@ -544,7 +544,7 @@ public class Buttons extends VersionCheck {
 		int orgSize = mAlertClickList.size();
 		mAlertClickList.remove (listener);
 		if (mAlertClickList.size() == orgSize - 1) { 
-			doUnregisterAction(11); 
+			doUnregisterAction(HCButtonType.BT_PatientAlert); 
 			if (mAlertClickList.isEmpty())
 				mAlertClickList = null;	
 		} else

@@ -1120,7 +1120,7 @@ public class Camera extends Device
         int imageType = pImageFormat.imageType.getImageType();
         int quality = pImageFormat.quality;
 
-        if( (imageType == 3) && ( quality < 0 ) )            
+        if( (imageType == HCImageType.IT_JPEG) && ( quality < 0 ) )            
             throw new IllegalArgumentException(
                 "Quality"
                 + mResourceBundle.getString( "mustBePositive" ) );

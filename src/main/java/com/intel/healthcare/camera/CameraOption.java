@@ -199,41 +199,41 @@ public class CameraOption
 
 	private String mDescription;
 
-	static final CameraOption Unknown = new CameraOption(0,"Unknown");
+	static final CameraOption Unknown = new CameraOption(HCCameraOption.Unknown,"Unknown");
 
-	static final CameraOption Brightness = new CameraOption(1,"Brightness");
+	static final CameraOption Brightness = new CameraOption(HCCameraOption.Brightness,"Brightness");
 
-	static final CameraOption Contrast = new CameraOption(2,"Contrast");
+	static final CameraOption Contrast = new CameraOption(HCCameraOption.Contrast,"Contrast");
 
-	static final CameraOption Hue = new CameraOption(3,"Hue");
+	static final CameraOption Hue = new CameraOption(HCCameraOption.Hue,"Hue");
 
-	static final CameraOption Saturation = new CameraOption(4,"Saturation");
+	static final CameraOption Saturation = new CameraOption(HCCameraOption.Saturation,"Saturation");
 
-	static final CameraOption Sharpness = new CameraOption(5,"Sharpness");
+	static final CameraOption Sharpness = new CameraOption(HCCameraOption.Sharpness,"Sharpness");
 
-	static final CameraOption Gamma = new CameraOption(6,"Gamma");
+	static final CameraOption Gamma = new CameraOption(HCCameraOption.Gamma,"Gamma");
 
-	static final CameraOption ColorEnable = new CameraOption(7,"ColorEnable");
+	static final CameraOption ColorEnable = new CameraOption(HCCameraOption.ColorEnable,"ColorEnable");
 	
-	static final CameraOption WhiteBalance = new CameraOption(8,"WhiteBalance");
+	static final CameraOption WhiteBalance = new CameraOption(HCCameraOption.WhiteBalance,"WhiteBalance");
 
-	static final CameraOption BacklightCompensation = new CameraOption(9,"BacklightCompensation");
+	static final CameraOption BacklightCompensation = new CameraOption(HCCameraOption.BacklightCompensation,"BacklightCompensation");
 	
-	static final CameraOption Pan = new CameraOption(10,"Pan");
+	static final CameraOption Pan = new CameraOption(HCCameraOption.Pan,"Pan");
 	
-	static final CameraOption Tilt = new CameraOption(11,"Tilt");
+	static final CameraOption Tilt = new CameraOption(HCCameraOption.Tilt,"Tilt");
 	
-	static final CameraOption Roll = new CameraOption(12,"Roll");
+	static final CameraOption Roll = new CameraOption(HCCameraOption.Roll,"Roll");
 	
-	static final CameraOption Zoom = new CameraOption(13,"Zoom");
+	static final CameraOption Zoom = new CameraOption(HCCameraOption.Zoom,"Zoom");
 	
-	static final CameraOption Exposure = new CameraOption(14,"Exposure");
+	static final CameraOption Exposure = new CameraOption(HCCameraOption.Exposure,"Exposure");
 	
-	static final CameraOption Focus = new CameraOption(15,"Focus");
+	static final CameraOption Focus = new CameraOption(HCCameraOption.Focus,"Focus");
 
-	static final CameraOption Iris = new CameraOption(16,"Iris");
+	static final CameraOption Iris = new CameraOption(HCCameraOption.Iris,"Iris");
 
-	static final CameraOption Gain = new CameraOption(17,"Gain");
+	static final CameraOption Gain = new CameraOption(HCCameraOption.Gain,"Gain");
 
 	static final CameraOption Last = Gain;
 }

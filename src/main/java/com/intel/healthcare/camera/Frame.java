@@ -45,15 +45,15 @@ public class Frame {
 		this.m_ImageSize = imageSize;
 
 		if (pixColorDepth >= 24)
-			this.m_PixelFormat = 137224;
+			this.m_PixelFormat = PixelFormat.Format24bppRgb;
 		else if (pixColorDepth >= 16)
-			this.m_PixelFormat = 135173;
+			this.m_PixelFormat = PixelFormat.Format16bppRgb555;
 		else if (pixColorDepth >= 8)
-			this.m_PixelFormat = 198659;
+			this.m_PixelFormat = PixelFormat.Format8bppIndexed;
 		else if (pixColorDepth >= 4)
-			this.m_PixelFormat = 197634;
+			this.m_PixelFormat = PixelFormat.Format4bppIndexed;
 		else
-			this.m_PixelFormat = 0;
+			this.m_PixelFormat = PixelFormat.Undefined;
 	}
 
 	/**

@@ -58,19 +58,19 @@ public class ImageTypes
   {
     switch (imageType)
     {
-    case -1: 
+    case HCImageType.IT_Invalid: 
       return Invalid;
-    case 1: 
+    case HCImageType.IT_WindowsBitmap: 
       return WindowsBitmap;
-    case 2: 
+    case HCImageType.IT_Proprietary: 
       return Proprietary;
-    case 3: 
+    case HCImageType.IT_JPEG: 
       return JPEG;
-    case 4: 
+    case HCImageType.IT_PNG: 
         return PNG;
-      case 5: 
+      case HCImageType.IT_GIF: 
           return GIF;
-      case 6: 
+      case HCImageType.IT_TIFF: 
           return TIFF;
       default: 
         return WindowsBitmap;
@@ -84,18 +84,18 @@ public class ImageTypes
 
   private int mimageType;
   private String mDescription;
-  public static final ImageTypes Invalid = new ImageTypes(-1, "Invalid");
+  public static final ImageTypes Invalid = new ImageTypes(HCImageType.IT_Invalid, "Invalid");
 
-  public static final ImageTypes WindowsBitmap = new ImageTypes(1, "WindowsBitmap");
+  public static final ImageTypes WindowsBitmap = new ImageTypes(HCImageType.IT_WindowsBitmap, "WindowsBitmap");
 
-  public static final ImageTypes Proprietary = new ImageTypes(2, "Proprietary");
+  public static final ImageTypes Proprietary = new ImageTypes(HCImageType.IT_Proprietary, "Proprietary");
 
-  public static final ImageTypes JPEG = new ImageTypes(3, "JPEG");
+  public static final ImageTypes JPEG = new ImageTypes(HCImageType.IT_JPEG, "JPEG");
 
-  public static final ImageTypes PNG = new ImageTypes(4, "PNG");
+  public static final ImageTypes PNG = new ImageTypes(HCImageType.IT_PNG, "PNG");
 
-  public static final ImageTypes GIF = new ImageTypes(5, "GIF");
+  public static final ImageTypes GIF = new ImageTypes(HCImageType.IT_GIF, "GIF");
   
-  public static final ImageTypes TIFF = new ImageTypes(6, "TIFF");
+  public static final ImageTypes TIFF = new ImageTypes(HCImageType.IT_TIFF, "TIFF");
 
 }
