@@ -15,7 +15,7 @@ import java.util.jar.Attributes;
 import java.util.jar.Manifest;
 
 public class VersionCheck {
-    private static boolean flag = false;
+    private static boolean versionAccepted = false;
 
     private static int majorVersion_core;
     private static int minorVersion_core;
@@ -42,16 +42,16 @@ public class VersionCheck {
     }
     
     protected VersionCheck(){
-    	if(flag == false){
+    	if(versionAccepted == false){
 	    	synchronized(VersionCheck.class){
 		        getCoreVersionInfo();
 		        getJavaVersionInfo();
 		        if(majorVersion_core > majorVersion_java){
-	                flag = true;
+	                versionAccepted = true;
 		        }
 		        else if((majorVersion_core == majorVersion_java)&(minorVersion_core >= minorVersion_java))
 		        {
-		        	flag = true;
+		        	versionAccepted = true;
 		        }
 		        else
 		        {

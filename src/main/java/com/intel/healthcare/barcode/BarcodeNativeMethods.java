@@ -17,7 +17,7 @@ package com.intel.healthcare.barcode;
     }
 
     static native int BC_Reserve(char[] deviceid,
-            int deviceHandle[], int reservationTimout);
+            int deviceHandle[], int reservationTimeout);
     static native int BC_GetSupportedTypes(int bcScanHandle[], int[] bcType, int[] iLength);
     static native int BC_SetScanTypes(int bcScanHandle[], int[] bcType, int iLength);
     static native int BC_SetMinimumLen(int bcScanHandle[], int minLen);

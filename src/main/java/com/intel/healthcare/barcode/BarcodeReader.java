@@ -525,12 +525,12 @@ public class BarcodeReader extends Device {
 		if (rc != 0) {
 			handleReturnStatus(rc);
 		}
-		String ssBarcodeSI = getBarcode(hBC);
-		String ssBarcodeWithID = new String(clCode);
+		String barcodeData = getBarcode(hBC);
+		String barcodeWithSI = new String(clCode);
 
-		barcodeSI = ssBarcodeWithID.substring(0, ssBarcodeWithID
+		barcodeSI = barcodeWithSI.substring(0, barcodeWithSI
 				.indexOf("\u0000")
-				- ssBarcodeSI.length());
+				- barcodeData.length());
 
 		return barcodeSI;
 	}

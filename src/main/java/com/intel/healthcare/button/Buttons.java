@@ -46,14 +46,14 @@ public class Buttons extends VersionCheck {
 	 * handle; any other component through its own window handle.
 	 */
 	public Buttons(Component component) { 
-		char [] ljustPath = new String(System.getProperties().getProperty ("java.home") +
+		char [] javaBinPath = (System.getProperties().getProperty ("java.home") +
 				"\\bin\\" + nullTerminator).toCharArray();
 		if (component instanceof Applet || 
 			component.getClass() == JWindow.class ||
 			component.getClass() == Window.class)
-		    mWindowHandle[0] = ButtonsNativeMethods.getParentHWND (component, ljustPath);
+		    mWindowHandle[0] = ButtonsNativeMethods.getParentHWND (component, javaBinPath);
 		else
-		    mWindowHandle[0] = ButtonsNativeMethods.getHWND (component, ljustPath);
+		    mWindowHandle[0] = ButtonsNativeMethods.getHWND (component, javaBinPath);
 		ButtonsNativeMethods.init(this);
 		mResourceBundle = ResourceBundle.getBundle("com.intel.healthcare.Resource", Locale.getDefault());
 
@@ -119,8 +119,8 @@ public class Buttons extends VersionCheck {
 	private void fireRfidClickEvents() {
 		Iterator i = mRfidClickList.iterator();
 		while (i.hasNext()) { 
-			IRfidButtonClickedEventListener RfidListener = (IRfidButtonClickedEventListener) i.next();
-			RfidListener.rfidButtonClick(new RfidButtonClickEvent(this));
+			IRfidButtonClickedEventListener rfidListener = (IRfidButtonClickedEventListener) i.next();
+			rfidListener.rfidButtonClick(new RfidButtonClickEvent(this));
 		}
 	}
 
@@ -174,14 +174,14 @@ public class Buttons extends VersionCheck {
 		} else if (mAudioClickList == clickList) {
 			Iterator i = clickList.iterator();
 			while (i.hasNext()) { 
-				IAudioButtonClickEventListener medAppListener = (IAudioButtonClickEventListener) i.next();
-				medAppListener.audioButtonClicked(new ButtonClickedEvent(this));
+				IAudioButtonClickEventListener audioListener = (IAudioButtonClickEventListener) i.next();
+				audioListener.audioButtonClicked(new ButtonClickedEvent(this));
 			} 
 		} else if (mAlertClickList == clickList) {
 			Iterator i = clickList.iterator();
 			while (i.hasNext()) { 
-				IAlertButtonClickEventListener medAppListener = (IAlertButtonClickEventListener) i.next();
-				medAppListener.alertButtonClicked(new ButtonClickedEvent(this));
+				IAlertButtonClickEventListener alertListener = (IAlertButtonClickEventListener) i.next();
+				alertListener.alertButtonClicked(new ButtonClickedEvent(this));
 			}
 		} 
 	}

@@ -21,19 +21,19 @@ class ButtonsNativeMethods {
 	//
 	static native int init(Buttons buttons);
 
-	static native int BN_RegisterAction(int buttonsHandle, int[] actionType,
-			int numActions, int triggerCondition, Buttons buttons);
+	static native int BN_RegisterAction(int buttonType, int[] windowHandle,
+			int action, int triggerCondition, Buttons buttons);
 
-	static native int BN_UnregisterAction(int buttonsHandle, int[] actionType);
+	static native int BN_UnregisterAction(int buttonType, int[] windowHandle);
 	
 
-	static native int BN_RedeemDeviceToken(long handle, int[] deviceList,
+	static native int BN_RedeemDeviceToken(long token, int[] deviceList,
 			int numDevices);
 
-	static native int BN_RegisterKeyPressAction(int buttonsHandle,
-			int[] key_codes, char[] key_desc);
+	static native int BN_RegisterKeyPressAction(int buttonType,
+			int[] windowHandle, char[] keyName);
 
-	static native int getParentHWND(java.awt.Component c, char[] str);
+	static native int getParentHWND(java.awt.Component c, char[] javaBinPath);
 
-	static native int getHWND(java.awt.Component c, char[] str);
+	static native int getHWND(java.awt.Component c, char[] javaBinPath);
 }

@@ -20,9 +20,9 @@ public class Camera extends Device
     private Dimension            mImageSize;
     private boolean              mImageSizeSet;
     private boolean              mPreviewing;
-    private boolean              mImageFormat;
-    private int                  mimageTypes;
-    private int                  mquality;
+    private boolean              mImageFormatSet;
+    private int                  mImageType;
+    private int                  mQuality;
     private boolean              mImageScaleSizeSet;
     private Dimension            mImageScaleSize;
     private CameraOptions        options;
@@ -80,9 +80,9 @@ public class Camera extends Device
         mImageSize = new Dimension();
         mImageSizeSet = false;
         mPreviewing = false;
-        mimageTypes = 0;
-        mquality = 0;
-        mImageFormat = false;
+        mImageType = 0;
+        mQuality = 0;
+        mImageFormatSet = false;
         mImageScaleSizeSet = false;
         mImageScaleSize = new Dimension();
     }
@@ -522,14 +522,14 @@ public class Camera extends Device
             }
         }
 
-        if( mImageFormat )
+        if( mImageFormatSet )
         {
             int res = CameraNativeMethods.CA_SetImageFormatforImageType(
-                              mDeviceHandle, mimageTypes, mquality );
+                              mDeviceHandle, mImageType, mQuality );
 
             if( 0 == res )
             {
-                mImageFormat = false;
+                mImageFormatSet = false;
             }
             else
             {
@@ -704,7 +704,7 @@ public class Camera extends Device
         mVideoSet = false;
         mVideoFrameRate = 0.0f;
         mImageSizeSet = false;
-        mImageFormat = false;
+        mImageFormatSet = false;
         mImageScaleSizeSet = false;
         mVideoSize = new Dimension();
         mImageSize = new Dimension();
@@ -821,7 +821,7 @@ public class Camera extends Device
      * Sets the value of the camera option specified. The camera options can be
      * obtained by calling getSupportedOptions.
      *
-     * @param pCam  the camera option whose value needs to be set.
+     * @param pOption  the camera option whose value needs to be set.
      * @param pOptionValue  the value to be set to the camera option.
      * @exception ReservationTimedOutException  if the device could not be
      *                reserved within the timeout period.
@@ -829,7 +829,7 @@ public class Camera extends Device
      * @exception RemoteCommunicationException  if there is an error with the
      *                communication with the Healthcare service.
      */
-    public void setOptionValue( CameraOption pCam,
+    public void setOptionValue( CameraOption pOption,
                                 int pOptionValue )
                          throws IllegalArgumentException,
                                 IllegalStateException,
@@ -842,7 +842,7 @@ public class Camera extends Device
         optionValue[0] = pOptionValue;
 
         reserveDevice();
-        int optionID = pCam.getOptionId();
+        int optionID = pOption.getOptionId();
         int res = CameraNativeMethods.CA_SetOptionValue(
                           mDeviceHandle, optionID, optionValue );
 
@@ -857,7 +857,7 @@ public class Camera extends Device
      * obtained by calling getSupportedOptions.
      *
      * @return int value of the camera option.
-     * @param pCam  the camera option whose value needs to be obtained.
+     * @param pOption  the camera option whose value needs to be obtained.
      * @exception ReservationTimedOutException  if the device could not be
      *                reserved within the timeout period.
      * @exception DeviceUnresponsiveException  if the Device has not responded.
@@ -865,14 +865,14 @@ public class Camera extends Device
      * @exception RemoteCommunicationException  if there is an error with the
      *                communication with the Healthcare service.
      */
-    public int getOptionValue( CameraOption pCam )
+    public int getOptionValue( CameraOption pOption )
                       throws DeviceUnresponsiveException,
                              UnsupportedOperationException,
                              ReservationTimedOutException,
                              RemoteCommunicationException,
                              IllegalArgumentException
     {
-        if( pCam == null )
+        if( pOption == null )
             throw new IllegalArgumentException(
                 "CameraOption"
                 + mResourceBundle.getString( "cannotBeNull" ) );
@@ -880,7 +880,7 @@ public class Camera extends Device
         reserveDevice();
         int[] ref = new int[1];
 
-        int optionID = pCam.getOptionId();
+        int optionID = pOption.getOptionId();
         int res = CameraNativeMethods.CA_getOptionValue(
                           mDeviceHandle, optionID, ref );
 
@@ -1137,9 +1137,9 @@ public class Camera extends Device
         }
         else
         {
-            mImageFormat = true;
-            mimageTypes = imageType;
-            mquality = quality;
+            mImageFormatSet = true;
+            mImageType = imageType;
+            mQuality = quality;
         }
     }
 

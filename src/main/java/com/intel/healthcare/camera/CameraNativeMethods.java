@@ -27,33 +27,33 @@ class CameraNativeMethods {
 	 * 
 	 * @param deviceName Name of device.
 	 * @param handle  Device handle
-	 * @param nMinSerialNumberLength  Reserved flags
+	 * @param timeoutMS  Time to wait for the reservation, in milliseconds
 	 * @return 0  for success, an error number otherwise
 	 */
 	static native int CA_Reserve(char[] deviceName, int[] handle,
-			int nMinSerialNumberLength);
+			int timeoutMS);
 
 	/**
 	 * Set camera video parameters.
 	 * 
 	 * @param handle  Device handle
-	 * @param videoResolution  Resolution of video frame in x, y axis.
-	 * @param videoFormat  Format of Video.
+	 * @param width  Width of the video frame.
+	 * @param height  Height of the video frame.
 	 * @param fVideoFrameRate  Frame rate of video.
 	 * @return 0  for success, an error number otherwise
 	 */
-	static native int CA_SetVideoParameters(int[] handle, int[] videoResolution, int[] videoFormat,
+	static native int CA_SetVideoParameters(int[] handle, int[] width, int[] height,
 			float[] fVideoFrameRate);
 
 	/**
 	 * Set camera Image parameters.
 	 * 
 	 * @param handle  Device handle
-	 * @param imageResolution  Resolution of image in x, y axis.
-	 * @param imageFormat  Format of image.
+	 * @param width  Width of the image.
+	 * @param height  Height of the image.
 	 * @return 0  for success, an error number otherwise
 	 */
-	static native int CA_SetImageParameters(int[] handle, int[] imageResolution, int[] imageFormat);
+	static native int CA_SetImageParameters(int[] handle, int[] width, int[] height);
 
 	/**
 	 * Set Camera light level.
@@ -156,8 +156,8 @@ class CameraNativeMethods {
 	static native int CA_SetOptionValue(int[] handle, int nOption, int[] nDesiredValue);			    // set option value
 	static native int CA_SetImageFormat(int[] handle);      
 	static native int CA_GetIlluminationlevel(int[] handle, int[] level);
-	static native int CA_GetImageParameters(int[] handle, int[] imageResolution, int[] imageFormat);
-	static native int CA_GetVideoParameters(int[] handle, int[] videoResolution,int[] videoFormat, float[] frameRate);
+	static native int CA_GetImageParameters(int[] handle, int[] width, int[] height);
+	static native int CA_GetVideoParameters(int[] handle, int[] width,int[] height, float[] frameRate);
 	static native int CA_getOptionValue(int[] handle, int option, int[] value);
 
 	static native int CA_GetSupportedImageFrameResolutions(int[] handle, long[] widths, long[] heights, int[] count);
@@ -170,5 +170,5 @@ class CameraNativeMethods {
 	static native int CA_GetImageScaleSize(int[] handle, int[] width, int[] height);
 	static native int CA_GetSupportedVideoResolutionsForFrameRate(int[] handle, long[] widths, long[] heights, float frameRate, int[] count);
 	static native int CA_DeleteFrame(int[] handle, int[] imageHandle);
-	static native int getHWND(Component image, char[] imagehdl);                //get Windows HWND 
+	static native int getHWND(Component component, char[] javaBinPath);                //get Windows HWND 
 }

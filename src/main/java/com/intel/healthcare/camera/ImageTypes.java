@@ -9,7 +9,7 @@ public class ImageTypes
 {
   ImageTypes(int imageType, String desc)
   {
-    this.mimageType = imageType;
+    this.mImageType = imageType;
     mDescription = desc;
   }
 
@@ -46,7 +46,7 @@ public class ImageTypes
     }
 
     ImageTypes p = (ImageTypes)o;
-    if ((p.mimageType != this.mimageType) || (!p.mDescription.equals(this.mDescription)))
+    if ((p.mImageType != this.mImageType) || (!p.mDescription.equals(this.mDescription)))
     {
       return false;
     }
@@ -79,10 +79,10 @@ public class ImageTypes
 
   int getImageType()
   {
-    return this.mimageType;
+    return this.mImageType;
   }
 
-  private int mimageType;
+  private int mImageType;
   private String mDescription;
   public static final ImageTypes Invalid = new ImageTypes(HCImageType.IT_Invalid, "Invalid");
 

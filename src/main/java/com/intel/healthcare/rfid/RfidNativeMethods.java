@@ -23,7 +23,7 @@ class RfidNativeMethods {
 	 * @param hRfIDev is call back output pointer.
 	 */
 	static native int RfidReserve(char[] comPort, int[] hRfIDev,
-			int reserveFlags);
+			int timeoutMS);
 
 	/*
 	 * Get a list of all the protocols supported
