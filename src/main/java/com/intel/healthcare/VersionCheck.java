@@ -65,8 +65,7 @@ public class VersionCheck {
     private static void getCoreVersionInfo(){
     	int[] majorVersion = new int[1];
 		int[] minorVersion = new int[1];
-		int result = 0;
-		result = HC_GetLibraryVersion(majorVersion,minorVersion);
+		int result = HC_GetLibraryVersion(majorVersion,minorVersion);
 		if(result == HCStatus.HC_InvalidParameter)
 		{
 			throw new ApplicationException(mResourceBundle.getString("invalidParameterExceptionMessage"));

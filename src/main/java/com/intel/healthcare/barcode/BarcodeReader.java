@@ -209,7 +209,7 @@ public class BarcodeReader extends Device {
 	public BarcodeTypes getScanTypes() throws ReservationTimedOutException,
 			RemoteCommunicationException {
 
-		BarcodeTypes barcodeTypes = new com.intel.healthcare.barcode.BarcodeTypes();
+		BarcodeTypes barcodeTypes = new BarcodeTypes();
 
 		reserveDevice();
 
@@ -413,7 +413,6 @@ public class BarcodeReader extends Device {
 	}
 
 	private Barcodes readBarcodes() {
-		int nextRc;
 		int rc;
 		int[] hBC = new int[1];
 		Barcodes barcodes = new Barcodes();
@@ -430,14 +429,13 @@ public class BarcodeReader extends Device {
 					barcode.mCodeModifier.toCharArray());
 			// The symbology identifier is a two character ID followed by the
 			// modifier; keep the modifier separately.
-			if ((barcode.mBarcodeSI.length() > 2))
+			if (barcode.mBarcodeSI.length() > 2)
 				barcode.mCodeModifier = barcode.mBarcodeSI.substring(2);
 
 			barcodes.add(barcode);
 
-			nextRc = BarcodeNativeMethods.BC_NextBarcode(
+			rc = BarcodeNativeMethods.BC_NextBarcode(
 					mDeviceHandle, hBC);
-			rc = nextRc;
 		}
 		// -160 marks the end of the list
 		if (rc != HCStatus.HC_NoMoreItems) {
@@ -468,7 +466,6 @@ public class BarcodeReader extends Device {
 	}
 
 	private BarcodeType getBarcodeType(int[] hBC, char[] modifier) {
-		BarcodeType codeType = null;
 		int[] barcodeType = new int[1];
 		int rc;
 
@@ -477,9 +474,7 @@ public class BarcodeReader extends Device {
 		if (rc != 0) {
 			handleReturnStatus(rc);
 		}
-		codeType = BarcodeType.getBarcodeType(barcodeType[0]);
-
-		return codeType;
+		return BarcodeType.getBarcodeType(barcodeType[0]);
 	}
 
 	protected String getLastError() {

@@ -558,8 +558,7 @@ public class Buttons extends VersionCheck {
 		strKeyName += nullTerminator;
 		Integer obj = new Integer(buttonType);
 
-		int retval;
-		retval = ButtonsNativeMethods.BN_RegisterKeyPressAction(buttonType, mWindowHandle, strKeyName.toCharArray());
+		int retval = ButtonsNativeMethods.BN_RegisterKeyPressAction(buttonType, mWindowHandle, strKeyName.toCharArray());
 		if (retval == 0)  
 			mKeyPressList.add(obj);
 		else if (retval == HCStatus.HC_InvalidParameter)
@@ -584,8 +583,7 @@ public class Buttons extends VersionCheck {
 	}
 
 	private boolean doUnregisterAction(int buttonType) { 
-		int retval;
-		retval = ButtonsNativeMethods.BN_UnregisterAction(buttonType, mWindowHandle);
+		int retval = ButtonsNativeMethods.BN_UnregisterAction(buttonType, mWindowHandle);
 		if (retval == 0) 
 			return true;
 		else if (retval == HCStatus.HC_InvalidParameter)
@@ -599,8 +597,7 @@ public class Buttons extends VersionCheck {
 
 	private boolean doRegisterActionCallback(int buttonType) {
 
-		int retval;
-		retval = ButtonsNativeMethods.BN_RegisterAction(buttonType, mWindowHandle,
+		int retval = ButtonsNativeMethods.BN_RegisterAction(buttonType, mWindowHandle,
 				HCButtonAction.BA_Callback, 
 				mCallBackfunptr, this);  
 		if (retval == 0)
@@ -615,8 +612,7 @@ public class Buttons extends VersionCheck {
 	}
 
 	private boolean doRegisterActionCallbackNoData(int buttonType) { 
-		int retval;
-		retval = ButtonsNativeMethods.BN_RegisterAction(buttonType, mWindowHandle, 
+		int retval = ButtonsNativeMethods.BN_RegisterAction(buttonType, mWindowHandle, 
 				HCButtonAction.BA_CallbackNoData, 
 				mCallBackfunptr, this);  
 		if (retval == 0)

@@ -765,7 +765,7 @@ public class Camera extends Device
                                                DeviceNotFoundException,
                                                RemoteCommunicationException
     {
-        if( ( null == options ) )
+        if( null == options )
         {
             // A reasonable number will be supplied, if not
             // -150 is returned, specifying
@@ -1116,7 +1116,6 @@ public class Camera extends Device
                 "ImageFormat" 
                                 + mResourceBundle.getString( "cannotBeNull" ) );
 
-        int res = 0;
         int imageType = pImageFormat.imageType.getImageType();
         int quality = pImageFormat.quality;
 
@@ -1127,7 +1126,7 @@ public class Camera extends Device
 
         if( mIsReserved )
         {
-            res = CameraNativeMethods.CA_SetImageFormatforImageType(
+            int res = CameraNativeMethods.CA_SetImageFormatforImageType(
                               mDeviceHandle, 
                               imageType, 
                               quality );

@@ -114,29 +114,27 @@ public class Frame {
 	 */
 	public byte[] getImage() throws  ReservationTimedOutException,
 			UnsupportedOperationException, RemoteCommunicationException {
-		byte[] image = getImageBuffer();
-		return image;
+		return getImageBuffer();
 	}
 
 	
 	
 	private byte[] getImageBuffer() {
-		int i = 0;
 		int[] buffsize = new int[1];
 
 		// first call only queries the buffer size
-		i = CameraNativeMethods.CA_GetImage(this.mCamera.getHandle(),
+		int status = CameraNativeMethods.CA_GetImage(this.mCamera.getHandle(),
 				this.m_ImageHandle, null, buffsize);
 		
-		if (i != HCStatus.HC_TargetTooSmall) {
-				this.mCamera.handleStatus(i);
+		if (status != HCStatus.HC_TargetTooSmall) {
+				this.mCamera.handleStatus(status);
 		}
 
 		byte[] imageBuff = new byte[buffsize[0]];
-		i = CameraNativeMethods.CA_GetImage(this.mCamera.getHandle(),
+		status = CameraNativeMethods.CA_GetImage(this.mCamera.getHandle(),
 				this.m_ImageHandle, imageBuff, buffsize);
-		if (i != 0) {
-			this.mCamera.handleStatus(i);
+		if (status != 0) {
+			this.mCamera.handleStatus(status);
 		}
 
 		return imageBuff;
@@ -150,10 +148,9 @@ public class Frame {
 	 */
 	public Image getImageEx() throws ReservationTimedOutException, 
 				UnsupportedOperationException, RemoteCommunicationException, IOException {
-		int i = 0;
-		i = CameraNativeMethods.CA_SetImageFormat(this.mCamera.getHandle());
-		if (i != 0) {
-			this.mCamera.handleStatus(i);
+		int status = CameraNativeMethods.CA_SetImageFormat(this.mCamera.getHandle());
+		if (status != 0) {
+			this.mCamera.handleStatus(status);
 		}
 		
 		byte[] imageBuff= getImageBuffer();

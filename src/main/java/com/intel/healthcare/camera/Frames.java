@@ -49,7 +49,7 @@ public class Frames {
 		Frames copy = new Frames(this.m_camera);
 
 		for (int i = 0; i < size(); i++) {
-			copy.add((Frame) ((Frame) get(i)).clone());
+			copy.add((Frame) get(i).clone());
 		}
 
 		return copy;
@@ -182,21 +182,21 @@ public class Frames {
 	public void deleteImage(int index)
     {
       // CA_DeleteFrame(Frames image handle, Frame image handle)
-      int i = 0;
+      int status;
       Frame image;
       switch (index)
       {
       case HCHandleType.HC_HANDLE_ALL: 
         // delete all captured and non captured frames
         this.m_ImageHandle[0] = HCHandleType.HC_HANDLE_ALL;
-        i = CameraNativeMethods.CA_DeleteFrame(this.m_camera.getHandle(), this.m_ImageHandle);
-        if (i == HCStatus.HC_NoMoreItems) // treated as success
+        status = CameraNativeMethods.CA_DeleteFrame(this.m_camera.getHandle(), this.m_ImageHandle);
+        if (status == HCStatus.HC_NoMoreItems) // treated as success
         {
-          i = 0;
+          status = 0;
         }
-        if (i != 0)
+        if (status != 0)
         {
-          this.m_camera.handleStatus(i);
+          this.m_camera.handleStatus(status);
         }
         else
         {
@@ -206,14 +206,14 @@ public class Frames {
       default: 
         // delete the specified handle
         image = get(index);
-        i = CameraNativeMethods.CA_DeleteFrame(this.m_camera.getHandle(), image.m_ImageHandle);
-        if (i == 0)
+        status = CameraNativeMethods.CA_DeleteFrame(this.m_camera.getHandle(), image.m_ImageHandle);
+        if (status == 0)
         {
           this.frameList.remove(index);
         }
         else
         {
-          this.m_camera.handleStatus(i);
+          this.m_camera.handleStatus(status);
         }
       }
     }
