@@ -78,7 +78,7 @@ public class BarcodeReader extends Device {
 	 */
 	public BarcodeTypes getSupportedTypes() throws ReservationTimedOutException,
 			RemoteCommunicationException, DeviceNotFoundException {
-		if (types == null) {
+		if (mSupportedTypes == null) {
 			reserveDevice();
 
 			int typeCount[] = { BarcodeReader.BARCODE_INITIAL_SUPPORTEDTYPES_SIZE };
@@ -98,9 +98,9 @@ public class BarcodeReader extends Device {
 
 			for (int i = 0; i < typeCount[0]; i++)
 				supported.add(BarcodeType.getBarcodeType(newBarcodeTypes[i]));
-			types = supported;
+			mSupportedTypes = supported;
 		}
-		return types;
+		return mSupportedTypes;
 	}
 
 	/**
@@ -324,7 +324,7 @@ public class BarcodeReader extends Device {
 		mMinLengthSet = false;
 		mMaxLength = 0;
 		mMaxLengthSet = false;
-		types = null;
+		mSupportedTypes = null;
 	}
 
 	/**
@@ -535,7 +535,7 @@ public class BarcodeReader extends Device {
 	private int mMaxLength = 0;
 	private boolean mMaxLengthSet = false;
 	private boolean mScanning = false;
-	private BarcodeTypes types;
+	private BarcodeTypes mSupportedTypes;
 	// Initial buffer size used in BC_GetBarcode, BC_GetBarcodeWithSI and
 	// BC_GetLastError.
 	private static final int BARCODE_INITIAL_DATA_SIZE = 1024;

@@ -25,7 +25,7 @@ public class Camera extends Device
     private int                  mQuality;
     private boolean              mImageScaleSizeSet;
     private Dimension            mImageScaleSize;
-    private CameraOptions        options;
+    private CameraOptions        mSupportedOptions;
 
     private static final int     CAMERA_INITIAL_OPTIONS_SIZE = 17;
     private static final int     IMAGE_FRAME_RESOLUTION      = 20;
@@ -708,7 +708,7 @@ public class Camera extends Device
         mImageScaleSizeSet = false;
         mVideoSize = new Dimension();
         mImageSize = new Dimension();
-        options = null;
+        mSupportedOptions = null;
     }
 
     /**
@@ -765,7 +765,7 @@ public class Camera extends Device
                                                DeviceNotFoundException,
                                                RemoteCommunicationException
     {
-        if( null == options )
+        if( null == mSupportedOptions )
         {
             // A reasonable number will be supplied, if not
             // -150 is returned, specifying
@@ -811,10 +811,10 @@ public class Camera extends Device
 
                 supported.add( ref );
             }
-            options = supported;
+            mSupportedOptions = supported;
         }
 
-        return options;
+        return mSupportedOptions;
     }
 
     /**

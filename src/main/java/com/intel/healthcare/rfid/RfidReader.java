@@ -35,7 +35,7 @@ public class RfidReader extends Device {
     private boolean mReadRangeSet = false;
     private boolean mScanning = false;
     boolean mWrittenTagData;
-    private RfidProtocols protocols;
+    private RfidProtocols mSupportedProtocols;
     int mDataReadStartValue = 0;
     int mConfigurationIndex = 0;
 
@@ -182,7 +182,7 @@ public class RfidReader extends Device {
      * @see #reserveDevice(int timeoutMS)
      */
     public RfidProtocols getSupportedProtocols() throws ReservationTimedOutException, RemoteCommunicationException, DeviceNotFoundException {
-        if (null == protocols) {
+        if (null == mSupportedProtocols) {
             reserveDevice();
             int[] protocolSize = {RFID_INITIAL_PROTOCOL_SIZE};
             RfidProtocols supported = new RfidProtocols();
@@ -200,9 +200,9 @@ public class RfidReader extends Device {
             for (int index = 0; index < protocolSize[0]; ++index) {
                 supported.add(RfidProtocol.getProtocol(protocolList[index]));
             }
-            protocols = supported;
+            mSupportedProtocols = supported;
         }
-        return protocols;
+        return mSupportedProtocols;
     }
 
     /**
@@ -814,7 +814,7 @@ public class RfidReader extends Device {
         mReadRangeLength = 0;
         mReadRangeSet = false;
         mScanning = false;
-        protocols = null;
+        mSupportedProtocols = null;
     }
 
     /**
