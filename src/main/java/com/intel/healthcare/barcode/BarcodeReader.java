@@ -437,7 +437,7 @@ public class BarcodeReader extends Device {
 			rc = BarcodeNativeMethods.BC_NextBarcode(
 					mDeviceHandle, hBC);
 		}
-		// -160 marks the end of the list
+		// HC_NoMoreItems marks the end of the list
 		if (rc != HCStatus.HC_NoMoreItems) {
 			handleReturnStatus(rc);
 		}

@@ -768,7 +768,7 @@ public class Camera extends Device
         if( null == mSupportedOptions )
         {
             // A reasonable number will be supplied, if not
-            // -150 is returned, specifying
+            // HC_TargetTooSmall is returned, specifying
             // the right size
             int[] count = new int[1];
             count[0] = CAMERA_INITIAL_OPTIONS_SIZE;
